@@ -1,0 +1,46 @@
+package ads.admob.rewarded;
+
+import android.app.Activity;
+import app.premium.Analytics;
+import callbacks.FullscreenAdCallback;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import listeners.LoadListener;
+import loaders.BaseAdLoader;
+import loaders.LoadRequest;
+
+/**
+ * Loads AdMob rewarded ads within phScope. analytics receives paid events through
+ * RewardedPaidEventListener.
+ */
+public final class RewardedAdLoader extends BaseAdLoader<RewardedAd> {
+
+    public final Analytics analytics;
+
+    /**
+     * Only phScope is null-checked. analytics is dereferenced on every paid event.
+     */
+    public RewardedAdLoader(CoroutineScope phScope, Analytics analytics) {
+        super(phScope);
+        Intrinsics.checkNotNullParameter(phScope, "phScope");
+        this.analytics = analytics;
+    }
+
+    @Override
+    public final um.i2_2 loadAd(Activity activity, String str, FullscreenAdCallback fullscreenAdCallback) {
+        cn.c_2 defaultDispatcher = um.w0_2.a;
+        um.z1_2 mainDispatcher = zm.q_2.a;
+        // Loads the ad on the main dispatcher
+        return um.f_2.c(this.phScope, mainDispatcher, null, new AdMobLoadCoroutine(this, fullscreenAdCallback, str, activity, null), 2);
+    }
+
+    @Override
+    public final void showAd(Activity activity, Object obj, LoadListener loadListener) {
+        RewardedAd rewardedAd = (RewardedAd) obj;
+        LoadRequest loadRequest = (LoadRequest) (Object) loadListener;
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(rewardedAd, "rewardedAd");
+        throw null;
+    }
+}

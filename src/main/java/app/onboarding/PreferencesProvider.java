@@ -1,0 +1,13 @@
+package app.onboarding;
+
+import com.telriro.premiumhelper.PremiumHelper;
+
+/**
+ * Returns whether the one-time offer is currently available, as a boxed Boolean.
+ */
+public final class PreferencesProvider implements yj.a_2 {
+    @Override
+    public final Object invoke() {
+        return PremiumHelper.Companion.getInstance().oneTimeOffer.isAvailable();
+    }
+}

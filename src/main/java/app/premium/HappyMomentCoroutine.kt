@@ -1,0 +1,21 @@
+package app.premium
+
+import com.daldato.screengrabber8.activity.PreviewActivity
+import com.telriro.premiumhelper.PremiumHelper
+import kotlinx.coroutines.delay
+
+suspend fun happyMoment(
+    ph: PremiumHelper,
+    activity: PreviewActivity) {
+    val busyFlag = ph.t
+    try {
+        delay(1000)
+
+        ph.w.b(activity)
+        delay(1000)
+
+    } finally {
+        // Cleared in finally so the flag resets even if the wait is cancelled or the call fails.
+        busyFlag.a.set(false)
+    }
+}

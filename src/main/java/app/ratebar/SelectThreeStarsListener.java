@@ -1,0 +1,32 @@
+package app.ratebar;
+
+import android.view.View;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+/**
+ * Three stars: stars 1 to 3 on, feedback button shown, rate button hidden and disabled.
+ */
+public final class SelectThreeStarsListener implements View.OnClickListener {
+    public final RateBarDialog dialog;
+
+    public SelectThreeStarsListener(RateBarDialog rateBarDialog) {
+        this.dialog = rateBarDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MutableStateFlow uiState = dialog.getController().uiState;
+        Object value;
+        // Retry until the new state is set atomically.
+        while (true) {
+            value = uiState.getValue();
+            // withSelection always sets star 1. The flags are stars 2 to 5, then feedback shown,
+            // rate shown and rate enabled.
+            if (uiState.compareAndSet(value, RateUiState.withSelection((RateUiState) value, true, true, false, false,
+                    true, false, false))) {
+                return;
+            }
+        }
+    }
+}

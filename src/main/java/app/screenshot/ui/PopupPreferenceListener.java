@@ -1,0 +1,27 @@
+package app.screenshot.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.widget.CompoundButton;
+
+import com.daldato.screengrabber8.activity.MainActivity;
+
+/**
+ * Saves the share-popup checkbox to the "screengrabber" preferences (mode 0, private). apply()
+ * writes asynchronously, so there is no disk wait.
+ */
+public final class PopupPreferenceListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final MainActivity activity;
+
+    public PopupPreferenceListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        Context context = this.activity;
+        SharedPreferences sharedPreferences = context.getSharedPreferences("screengrabber", 0);
+        sharedPreferences.edit().putBoolean("KEY_SHOW_POPUP", isChecked).apply();
+    }
+}

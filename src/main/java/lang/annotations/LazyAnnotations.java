@@ -1,0 +1,98 @@
+package lang.annotations;
+
+import annotated.AnnotationDescriptor;
+import annotated.Annotations;
+
+import builtins.StandardNames;
+
+import collections.ArraysKt;
+import collections.CollectionsKt;
+
+import components.MappedAnnotationDescriptor;
+
+import java.util.Iterator;
+
+import lambdas.IndexedFunction;
+
+import mapping.JavaAnnotationMapper;
+
+import memo.MemoizedFunctionToNullable;
+
+import names.FqName;
+
+import sequences.FilteringSequence;
+import sequences.FlatteningSequence;
+import sequences.Sequence;
+import sequences.SequencesKt;
+import sequences.SequencesKt__SequencesKt;
+import sequences.SingletonSequence;
+import sequences.TransformingSequence;
+
+import structure.JavaAnnotation;
+import structure.JavaAnnotationOwner;
+
+/**
+ * Annotations of a Java element, mapped to descriptors lazily and cached.
+ */
+public final class LazyAnnotations implements Annotations {
+    public final LazyJavaResolverContext context;
+    public final MemoizedFunctionToNullable<JavaAnnotation, AnnotationDescriptor> annotationCache;
+    public final JavaAnnotationOwner annotationOwner;
+    public final boolean isInherited;
+
+    public LazyAnnotations(LazyJavaResolverContext c, JavaAnnotationOwner annotationOwner, boolean isInherited) {
+        this.context = c;
+        this.annotationOwner = annotationOwner;
+        this.isInherited = isInherited;
+        // Each Java annotation goes through this memoized mapper, so repeated lookups reuse the
+        // mapped result.
+        this.annotationCache = c.a.a.e(new AnnotationMapper(this));
+    }
+
+    @Override
+    public final boolean hasAnnotation(FqName fqName) {
+        return Annotations.DefaultImpls.hasAnnotation(this, fqName);
+    }
+
+    @Override
+    public final AnnotationDescriptor findAnnotation(FqName fqName) {
+        JavaAnnotation annotation = this.annotationOwner.c(fqName);
+        if (annotation != null) {
+            // A null mapping falls back to the same path as an annotation the owner lacks.
+            AnnotationDescriptor findAndBuildMethod = this.annotationCache.invoke(annotation);
+            return findAndBuildMethod != null ? findAndBuildMethod : JavaAnnotationMapper.a(fqName, this.annotationOwner, this.context);
+        }
+        return JavaAnnotationMapper.a(fqName, this.annotationOwner, this.context);
+    }
+
+    @Override
+    public final boolean isEmpty() {
+        // Counts only the owner's Java annotations; the extra descriptor appended in iterator() is
+        // not considered.
+        return this.annotationOwner.getAnnotations().isEmpty();
+    }
+
+    @Override
+    public final Iterator<AnnotationDescriptor> iterator() {
+        // Lazy: no annotation is mapped until the iterator advances.
+        TransformingSequence annotations =
+                SequencesKt.l(
+                        CollectionsKt.B((Iterable) this.annotationOwner.getAnnotations()),
+                        this.annotationCache);
+
+        FqName fqName = StandardNames.FqNames.m;
+        JavaAnnotationOwner kotlinDeprecatedComponentOwner =
+                this.annotationOwner;
+        MappedAnnotationDescriptor notFoundDescriptor =
+                JavaAnnotationMapper.a(fqName, kotlinDeprecatedComponentOwner, this.context);
+
+        // The descriptor for StandardNames.FqNames.m comes after all mapped annotations, keeping
+        // their order.
+        FlatteningSequence flattened = SequencesKt__SequencesKt.f(
+                ArraysKt.t(new Sequence[]{annotations, new SingletonSequence(notFoundDescriptor)}));
+        IndexedFunction predicate = new IndexedFunction(1);
+        // With false, only elements for which the predicate returns false are kept.
+        FilteringSequence filtered = new FilteringSequence<>(flattened, false, predicate);
+        return filtered.iterator();
+    }
+}
