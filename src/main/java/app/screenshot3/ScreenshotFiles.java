@@ -19,7 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import kj.o_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class ScreenshotFiles {
 
@@ -117,8 +117,8 @@ public final class ScreenshotFiles {
      * Returns one image URI per name, in order. A name without a media row gets id 0; with several
      * rows, the last id wins.
      */
-    public static ArrayList getMediaUris(i.e_2 activity, List feedbackFileNames) {
-        ArrayList feedbackUris = new ArrayList(o_2.r(feedbackFileNames, 10));
+    public static ArrayList getMediaUris(AppCompatActivity activity, List feedbackFileNames) {
+        ArrayList feedbackUris = new ArrayList(feedbackFileNames.size());
 
         String feedbackImagePath;
         long feedbackImageId;
