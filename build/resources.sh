@@ -7,7 +7,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-mkdir -p $T/classes $T/test-classes/com/android/tools $T/aar-res $T/generated-sources/r
+mkdir -p $T/aar $T/classes $T/test-classes/com/android/tools $T/aar-res $T/generated-sources/r
 packages=() ; resargs=()
 for file in $T/aar-files/*.aar; do
   name=$(basename "$file" .aar); aar=$T/aar/$name
