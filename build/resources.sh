@@ -12,8 +12,8 @@ packages=() ; resargs=()
 for file in $T/aar-files/*.aar; do
   name=$(basename "$file" .aar); aar=$T/aar/$name
   [ -d "$aar" ] || unzip -qo "$file" -d "$aar"
-  [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d $T/classes -x 'META-INF/*'
-  for lib in "$aar"/libs/*.jar; do [ -f "$lib" ] && unzip -qo "$lib" -d $T/classes -x 'META-INF/*'; done
+  [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d $T/classes
+  for lib in "$aar"/libs/*.jar; do [ -f "$lib" ] && unzip -qo "$lib" -d $T/classes; done
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)
   [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ] || continue
   out=$T/aar-res/$name
