@@ -2,13 +2,13 @@ package app.analytics
 
 import android.content.Context
 import android.os.Bundle
-import android.util.Log
+import com.google.firebase.analytics.FirebaseAnalytics
 
-/** Sends analytics events. */
+/** Sends analytics events to Firebase Analytics. */
 class EventTracker(private val context: Context) {
 
     fun logEvent(name: String, params: Bundle?) {
-        Log.i("EventTracker", "$name ${params ?: ""}")
+        FirebaseAnalytics.getInstance(context).logEvent(name, params)
     }
 
     companion object {

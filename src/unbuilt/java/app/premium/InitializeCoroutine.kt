@@ -1,7 +1,6 @@
 package app.premium
 
 import com.telriro.premiumhelper.PremiumHelper
-import app.premium.m0_2
 import app.premium.m_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -11,9 +10,9 @@ import kotlinx.coroutines.withContext
 
 suspend fun initialize(scope: CoroutineScope, ph: PremiumHelper): List<Any?> {
     val app = ph.a
-    m0_2.a = ph.j
-    m0_2.b = ph.n_3
-    m0_2.c.value = false
+    ReviewBypassState.prefs = ph.configuration
+    ReviewBypassState.analytics = ph.analytics
+    ReviewBypassState.reviewFlow.value = false
 
     wb.e_2.f(app)
 

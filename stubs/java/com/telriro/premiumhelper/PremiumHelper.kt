@@ -15,13 +15,21 @@ import com.telriro.premiumhelper.support.ContactSupportManager
 
 class PremiumHelper private constructor(val application: Application, appConfig: PremiumHelperConfiguration) {
 
+    @JvmField
     val preferences = Preferences(application)
+    @JvmField
     val configuration = Configuration(appConfig)
+    @JvmField
     val analytics = Analytics(application)
+    @JvmField
     val oneTimeOffer = OneTimeOffer(preferences)
+    @JvmField
     val rateResult = RateResult(preferences)
+    @JvmField
     val playStoreRater = PlayStoreRater()
+    @JvmField
     val supportContact = ContactSupportManager()
+    @JvmField
     val happyMoment = HappyMoment(this)
 
     /** Unpaid: no store answers here, so nothing is ever purchased. */
@@ -54,7 +62,7 @@ class PremiumHelper private constructor(val application: Application, appConfig:
 
         @JvmStatic
         fun initialize(application: Application, appConfig: PremiumHelperConfiguration) {
-            if (instance == null) instance = PremiumHelper(application, appConfig)
+            instance = PremiumHelper(application, appConfig)
         }
     }
 }

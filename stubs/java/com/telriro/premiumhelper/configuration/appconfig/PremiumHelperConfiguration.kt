@@ -9,4 +9,6 @@ class PremiumHelperConfiguration(
     @JvmField val termsUrl: String,
     @JvmField val privacyUrl: String,
     @JvmField val values: Map<String, Any> = emptyMap(),
+    /** Layouts of the start-like-pro paywall; PH_ONBOARDING_LAYOUT_VARIANT picks one, none gives activity_premium. */
+    val startLikeProActivityLayout: IntArray = intArrayOf(),
 )

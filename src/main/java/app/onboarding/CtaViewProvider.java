@@ -1,0 +1,30 @@
+package app.onboarding;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.daldato.screengrabber8.R;
+
+public final class CtaViewProvider implements kotlin.jvm.functions.Function0<Object> {
+    // Selects which of the merged providers runs.
+    public final int variant;
+    public final Context context;
+
+    public CtaViewProvider(Context context, int variant) {
+        this.variant = variant;
+        this.context = context;
+    }
+
+    @Override
+    public final Object invoke() {
+        int variant = this.variant;
+        Context context = this.context;
+        // Variant 0 needs an OnboardingFragment passed as the context.
+        switch (variant) {
+            default: {
+                androidx.appcompat.app.AppCompatActivity activity = (OnboardingFragment) context;
+                return (TextView) activity.findViewById(R.id.btnCta);
+            }
+        }
+    }
+}

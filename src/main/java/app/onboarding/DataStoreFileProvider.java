@@ -1,0 +1,29 @@
+package app.onboarding;
+
+import android.widget.TextView;
+
+import com.daldato.screengrabber8.R;
+
+public final class DataStoreFileProvider implements kotlin.jvm.functions.Function0<Object> {
+    // Selects which of the merged providers runs.
+    public final int variant;
+    public final Object source;
+
+    public DataStoreFileProvider(Object source, int variant) {
+        this.variant = variant;
+        this.source = source;
+    }
+
+    @Override
+    public final Object invoke() {
+        int variant = this.variant;
+        Object source = this.source;
+        // Variant 0 needs an OnboardingFragment; a wrong source type fails the cast.
+        switch (variant) {
+            default: {
+                androidx.appcompat.app.AppCompatActivity activity = (OnboardingFragment) source;
+                return (TextView) activity.findViewById(R.id.tvPriceCurrent);
+            }
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package app.onboarding;
+
+import android.app.Application;
+import android.os.CountDownTimer;
+
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModelKt;
+
+import com.daldato.screengrabber8.R;
+import com.telriro.premiumhelper.PremiumHelper;
+import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration;
+
+import app.billing.DisplayMode;
+import app.billing.PriceFormatter;
+import app.config.ConfigParam;
+import app.config.Configuration;
+import app.memory.StorageProvider;
+import app.premium.PremiumConfigKeys;
+import app.screen.PremiumScreenArgs;
+import app.screen.PremiumScreenDelegate;
+import app.screen.PremiumScreenType;
+import app.screen.ScreenLoadCoroutine;
+import app.screen.ScreenViewModel;
+import app.storage.AppStorage;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+/**
+ * Base view model for premium screens. It resolves the screen type from saved state, maps offers
+ * into PremiumUiSuccessState and exposes the one-time offer countdown text through timerFlow.
+ */
+public abstract class PremiumViewModel extends androidx.lifecycle.AndroidViewModel implements ScreenViewModel<PremiumUiSuccessState> {
+
+    public final kotlin.Lazy<Boolean> lazyFlag;
+    public final OfferUiMapper offerUiMapper;
+    public final PremiumScreenDelegate<PremiumUiSuccessState> screenState;
+    public final MutableStateFlow<String> timerText;
+    public final StateFlow<String> timerFlow;
+
+    public final boolean startLikeProScreen;
+    public OneTimeOfferCountdown countDownTimer;
+
+    /**
+     * lazyFlag is assigned before getLayoutRes() is called below, because that method may read
+     * isFlagEnabled().
+     */
+    public PremiumViewModel(Application application, SavedStateHandle savedStateHandle) {
+        super(application);
+        OfferUiMapper mapper = new OfferUiMapper(application, new PriceFormatter(application), PremiumHelper.getInstance().configuration);
+        this.offerUiMapper = mapper;
+        this.lazyFlag = kotlin.LazyKt.lazy(new PreferencesProvider());
+        CoroutineScope scope = ViewModelKt.getViewModelScope(this);
+        PremiumScreenType type = (PremiumScreenType) savedStateHandle.get("premium_screen_type");
+        // A missing screen type falls back to RELAUNCH.
+        if (type == null) {
+            type = PremiumScreenType.RELAUNCH;
+        }
+        PremiumScreenArgs pType = new PremiumScreenArgs(type, (String) savedStateHandle.get("source"));
+        DisplayMode mode = DisplayMode.DEFAULT;
+        // Start-like-pro mode changes the CTA, the SKU config keys and the layout chosen elsewhere
+        // in this class.
+        this.startLikeProScreen = pType.screenType == PremiumScreenType.START_LIKE_PRO;
+        String resourceName = application.getResources().getResourceName(getLayoutRes());
+        AppStorage prefs = StorageProvider.get(application);
+        PremiumScreenDelegate<PremiumUiSuccessState> temp = new PremiumScreenDelegate<>(scope, pType, null, mode, resourceName, prefs);
+        this.screenState = temp;
+        // The timer text stays null until the first countdown tick.
+        MutableStateFlow<String> initialTimer = StateFlowKt.MutableStateFlow(null);
+        this.timerText = initialTimer;
+        this.timerFlow = FlowKt.asStateFlow(initialTimer);
+        PremiumViewModelInitCoroutine initCoroutine = new PremiumViewModelInitCoroutine(this, null);
+        ViewModelAction offersMapper = new ViewModelAction(this, 0);
+        OffersLoadedCoroutine offersLoaded = new OffersLoadedCoroutine(this);
+        PremiumScreenDelegate<PremiumUiSuccessState> viewModel = this.screenState;
+        ScreenLoadCoroutine scope1 = new ScreenLoadCoroutine((PremiumScreenDelegate) viewModel, initCoroutine, offersMapper, offersLoaded);
+        // The loading chain is launched last, so every field it reads is already assigned.
+        BuildersKt.launch(viewModel.scope, viewModel.dispatcher, CoroutineStart.DEFAULT, scope1);
+    }
+
+    @Override
+    public final StateFlow<PremiumUiState<PremiumUiSuccessState>> getState() {
+        return screenState.state;
+    }
+
+    @Override
+    public final Flow<NavigationEvent> getEvents() {
+        return screenState.events;
+    }
+
+    /**
+     * Stops any running countdown so it no longer writes into this view model's timer text.
+     */
+    @Override
+    public final void onCleared() {
+        CountDownTimer timer = this.countDownTimer;
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
+    /**
+     * Layout precedence: the start-like-pro config variant (falling back to activity_premium),
+     * then the one-time offer layout when the flag is set, and otherwise the relaunch layout.
+     */
+    public final int getLayoutRes() {
+        if (startLikeProScreen) {
+            Configuration configuration = PremiumHelper.getInstance().configuration;
+            PremiumHelperConfiguration appConfig = configuration.appConfig;
+            Integer layout;
+            // An empty layout array skips the variant lookup and leads to activity_premium.
+            if (appConfig.getStartLikeProActivityLayout().length == 0) {
+                layout = null;
+            } else {
+                int[] startLikeProActivityLayout = appConfig.getStartLikeProActivityLayout();
+                ConfigParam<Integer> variantKey = PremiumConfigKeys.PH_ONBOARDING_LAYOUT_VARIANT;
+                layout = configuration.getLayoutVariant(startLikeProActivityLayout, variantKey);
+            }
+            if (layout != null) {
+                return layout;
+            }
+            return R.layout.activity_premium;
+        }
+        if (isFlagEnabled()) {
+            return PremiumHelper.getInstance().configuration.getOneTimeOfferLayout();
+        }
+        return PremiumHelper.getInstance().configuration.getRelaunchLayout();
+    }
+
+    public final boolean isFlagEnabled() {
+        return (Boolean) lazyFlag.getValue();
+    }
+}

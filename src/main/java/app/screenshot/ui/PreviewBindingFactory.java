@@ -1,0 +1,27 @@
+package app.screenshot.ui;
+
+import android.app.Activity;
+
+import kotlin.jvm.functions.Function0;
+import qe.PreviewBinding;
+
+/**
+ * Builds PreviewActivity's binding for its {@code by lazy(...)} property: inflates
+ * activity_preview with the activity's inflater, without a parent.
+ */
+public final class PreviewBindingFactory implements Function0<PreviewBinding> {
+    public final Activity activity;
+    // The selector of the lambdas the optimizer merged into one class; only the preview one is
+    // left, so every value builds the preview binding.
+    public final int variant;
+
+    public PreviewBindingFactory(Activity activity, int variant) {
+        this.activity = activity;
+        this.variant = variant;
+    }
+
+    @Override
+    public PreviewBinding invoke() {
+        return PreviewBinding.inflate(activity.getLayoutInflater());
+    }
+}

@@ -1,0 +1,22 @@
+package callbacks;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * The requester's permanently-denied callback as the first commit passes it (also spelled
+ * i2.f0_2 / i2.b0_2): it captures nothing, so it has nothing to do; the denied callback that runs
+ * next shows the settings dialog. kind numbers the branch of the merged lambda class.
+ */
+public final class RationaleCallback implements Function2<Object, Object, Unit> {
+    public final int kind;
+
+    public RationaleCallback(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Unit invoke(Object requester, Object results) {
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package ui
+
+import android.view.View
+import androidx.viewpager2.widget.ViewPager2
+import kotlin.math.abs
+
+/** Fades pages in and out as they scroll. */
+class OnboardingPageTransformer : ViewPager2.PageTransformer {
+    override fun transformPage(page: View, position: Float) {
+        page.alpha = 1f - abs(position).coerceAtMost(1f)
+    }
+}

@@ -1,0 +1,231 @@
+package com.daldato.screengrabber8.service
+
+import android.Manifest
+import android.app.Application
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.media.projection.IMediaProjection
+import android.media.projection.MediaProjectionManager
+import android.os.Binder
+import android.os.Bundle
+import android.os.IInterface
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.Surface
+import android.view.View
+import android.view.WindowManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.screenshot.ScreenCapturer
+import com.daldato.screengrabber8.R
+import com.daldato.screengrabber8.activity.NotificationActionActivity
+import com.daldato.screengrabber8.activity.PreviewActivity
+import java.io.File
+import java.lang.reflect.Proxy
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class ScreenshotServiceTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val events = mutableListOf<String>()
+    private val folder = File(android.os.Environment.getExternalStorageDirectory(), "Pictures/Screenshots")
+
+    @Before
+    fun setUp() {
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val filter = IntentFilter("EVENT_SERVICE_STATE_STARTED").apply { addAction("EVENT_SERVICE_STATE_STOPPED") }
+        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                events += intent.action!!
+            }
+        }, filter)
+    }
+
+    /** Consent data as MediaProjectionManager reads it: a projection binder that accepts every call. */
+    private fun projectionData(): Intent {
+        val impl = Proxy.newProxyInstance(IMediaProjection::class.java.classLoader, arrayOf(IMediaProjection::class.java)) { _, m, _ ->
+            when (m.returnType) {
+                java.lang.Boolean.TYPE -> true
+                Integer.TYPE -> 0
+                java.lang.Long.TYPE -> 0L
+                else -> null
+            }
+        } as IMediaProjection
+        val binder = object : Binder() {
+            override fun queryLocalInterface(descriptor: String): IInterface = impl
+        }
+        return Intent().putExtras(Bundle().apply { putBinder(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, binder) })
+    }
+
+    private fun start(): ServiceController<ScreenshotService> {
+        val intent = Intent(app, ScreenshotService::class.java).setAction("ACTION_START_PROJECTION")
+            .putExtra("EXTRA_MEDIA_PROJECTION_DATA", projectionData())
+        val controller = Robolectric.buildService(ScreenshotService::class.java, intent).create().startCommand(0, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        return controller
+    }
+
+    private val ScreenshotService.capturer: ScreenCapturer?
+        get() = ScreenshotService::class.java.getDeclaredField("capturer").apply { isAccessible = true }.get(this) as ScreenCapturer?
+
+    private fun action(service: ScreenshotService) = shadowOf(service).lastForegroundNotification.actions[0]
+
+    private fun actionIntent(service: ScreenshotService) = shadowOf(action(service).actionIntent).savedIntent
+
+    @Test
+    fun startWithProjectionDataGoesForegroundShowsTheButtonAndBroadcasts() {
+        val service = start().get()
+
+        assertEquals(app.getString(R.string.notification_action_close), action(service).title)
+        assertTrue(service.floatingButton.isAttachedToWindow)
+        assertNotNull(service.capturer!!.virtualDisplay)
+        assertEquals(listOf("EVENT_SERVICE_STATE_STARTED"), events)
+        assertTrue(ScreenshotService.isRunning)
+    }
+
+    @Test
+    fun dragMovesTheButtonAndASmallMoveStaysATap() {
+        val button = start().get().floatingButton
+        val params = button.layoutParams as WindowManager.LayoutParams
+        val x = params.x.toFloat()
+        fun touch(action: Int, dx: Float) =
+            button.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 10f + dx, 10f, 0))
+
+        touch(MotionEvent.ACTION_DOWN, 0f)
+        touch(MotionEvent.ACTION_MOVE, -200f)
+        assertEquals(x.toInt() - 200, (button.layoutParams as WindowManager.LayoutParams).x)
+        assertTrue(touch(MotionEvent.ACTION_UP, -200f))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, button.visibility)
+
+        touch(MotionEvent.ACTION_DOWN, 0f)
+        touch(MotionEvent.ACTION_MOVE, 20f)
+        assertEquals(x.toInt() - 200, (button.layoutParams as WindowManager.LayoutParams).x)
+        touch(MotionEvent.ACTION_UP, 20f)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, button.visibility)
+    }
+
+    @Test
+    fun tapWithAFrameSavesAPngOnAnInstagramCanvasAndOpensThePreview() {
+        app.getSharedPreferences("screengrabber", Context.MODE_PRIVATE).edit()
+            .putBoolean("KEY_SAVE_PNG", true).putBoolean("KEY_INSTAGRAM_MODE", true).commit()
+        val service = start().get()
+
+        service.floatingButton.performClick()
+        assertEquals(View.GONE, service.floatingButton.visibility)
+        val frame = Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        service.capturer!!.callback.onCaptured(frame)
+
+        var started: Intent? = null
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            started = shadowOf(app).peekNextStartedActivity()
+            if (started != null) break
+            Thread.sleep(10)
+        }
+        assertEquals(PreviewActivity::class.java.name, started!!.component!!.className)
+        assertFalse(started.getBooleanExtra("EXTRA_BACK", true))
+        val file = File(started.getStringExtra("EXTRA_PATH")!!)
+        assertEquals(folder.absolutePath, file.parent)
+        assertTrue(file.name.matches(Regex("screengrab-\\d{8}-\\d{6}\\.png")))
+        val saved = BitmapFactory.decodeFile(file.path)
+        assertEquals(90, saved.width)
+        assertEquals(160, saved.height)
+        assertEquals(0x89, file.readBytes()[0].toInt() and 0xff)
+        assertEquals(View.VISIBLE, service.floatingButton.visibility)
+    }
+
+    @Test
+    fun tapWithoutAFrameShowsTheButtonAgainAndSavesNothing() {
+        val service = start().get()
+
+        service.floatingButton.performClick()
+        assertEquals(View.GONE, service.floatingButton.visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+
+        assertEquals(View.VISIBLE, service.floatingButton.visibility)
+        assertTrue(folder.listFiles().isNullOrEmpty())
+        assertNull(shadowOf(app).peekNextStartedActivity())
+    }
+
+    @Test
+    fun aFrameWithoutWritePermissionToastsAndStops() {
+        val service = start().get()
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+        service.capturer!!.callback.onCaptured(Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888))
+
+        assertEquals(app.getString(R.string.write_storage_permission_not_granted), ShadowToast.getTextOfLatestToast())
+        assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
+    fun rotationWithoutOverlayPermissionRemovesTheButtonAndStops() {
+        val service = start().get()
+        ShadowSettings.setCanDrawOverlays(false)
+        shadowOf(service.windowManager.defaultDisplay).setRotation(Surface.ROTATION_90)
+
+        service.RotationListener(service).onOrientationChanged(90)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(service.floatingButton.isAttachedToWindow)
+        assertNull(service.capturer)
+        assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
+    fun showHideFromTheNotificationTogglesTheButton() {
+        app.getSharedPreferences("screengrabber", Context.MODE_PRIVATE).edit()
+            .putBoolean("KEY_TOGGLE_NOTIFICATION_MODE", true).commit()
+        val controller = start()
+        val service = controller.get()
+        fun tapAction() {
+            Robolectric.buildActivity(NotificationActionActivity::class.java, actionIntent(service)).create()
+            controller.withIntent(shadowOf(app).nextStartedService).startCommand(0, 2)
+        }
+        assertEquals(app.getString(R.string.notification_action_hide), action(service).title)
+
+        tapAction()
+        assertEquals(View.GONE, service.floatingButton.visibility)
+        assertEquals(app.getString(R.string.notification_action_show), action(service).title)
+        tapAction()
+        assertEquals(View.VISIBLE, service.floatingButton.visibility)
+    }
+
+    @Test
+    fun closeFromTheNotificationStopsTheService() {
+        val controller = start()
+        val activity = Robolectric.buildActivity(NotificationActionActivity::class.java, actionIntent(controller.get())).create().get()
+        assertTrue(activity.isFinishing)
+        assertEquals(ScreenshotService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+        val service = controller.destroy().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(service.floatingButton.isAttachedToWindow)
+        assertNull(service.capturer)
+        assertFalse(ScreenshotService.isRunning)
+        assertEquals(listOf("EVENT_SERVICE_STATE_STARTED", "EVENT_SERVICE_STATE_STOPPED"), events)
+    }
+}
