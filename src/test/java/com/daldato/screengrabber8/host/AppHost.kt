@@ -21,7 +21,9 @@ import java.time.Duration
 /**
  * The host's part of the start (README): starts the app from its launcher as after a fresh install,
  * follows the screens that it opens, prints each screen's class and visible texts, and saves a PNG
- * of the screen it stays on to target/screen.png. Run with `mvn -B test -Dtest=AppHost`.
+ * of the screen it stays on to target/screen.png. Where a screen opens nothing by itself, it taps the
+ * next view named in -Dhost.taps (ids, comma-separated), as the user would.
+ * Run with `mvn -B test -Dtest=AppHost -Dhost.taps=btnContinue`.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +34,7 @@ class AppHost {
         val app = RuntimeEnvironment.getApplication()
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var activity: Activity? = null
+        val taps = ArrayDeque(System.getProperty("host.taps", "").split(',').filter { it.isNotBlank() })
         while (intent != null) {
             val screen = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent)
                 .setup().get()
@@ -40,6 +43,12 @@ class AppHost {
             texts(screen.window.decorView).forEach { println("   $it") }
             activity = screen
             intent = shadowOf(screen).nextStartedActivity
+            if (intent == null && taps.isNotEmpty()) {
+                val id = taps.removeFirst()
+                println("-- tap $id")
+                screen.findViewById<View>(screen.resources.getIdentifier(id, "id", screen.packageName)).performClick()
+                intent = shadowOf(screen).nextStartedActivity
+            }
         }
         val root = activity!!.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
