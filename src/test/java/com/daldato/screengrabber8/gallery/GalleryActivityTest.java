@@ -26,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import com.daldato.screengrabber8.R;
 import com.daldato.screengrabber8.activity.GalleryActivity;
 import com.daldato.screengrabber8.activity.PreviewActivity;
-import com.telriro.premiumhelper.PremiumHelper;
-import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +37,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import app.screenshot.SortOrderSheet;
