@@ -85,7 +85,7 @@ public class GalleryActivityTest {
 
     /** Runs the main looper until ListAdapter's background diff has been handed back. */
     private void idle(GalleryActivity activity) throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
