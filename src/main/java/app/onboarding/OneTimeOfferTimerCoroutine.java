@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * persisted across launches.
  */
 @DebugMetadata(c = "com.telriro.premium.base.PremiumViewModel$handleOffersLoaded$2", f = "PremiumViewModel.kt", l = {}, m = "invokeSuspend")
-public final class OneTimeOfferTimerCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class OneTimeOfferTimerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PremiumViewModel viewModel;
 
@@ -34,8 +34,8 @@ public final class OneTimeOfferTimerCoroutine extends SuspendLambda implements F
     }
 
     @Override
-    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> cont) {
-        return ((OneTimeOfferTimerCoroutine) (Object) create(coroutineScope, cont)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object coroutineScope, Object cont) {
+        return ((OneTimeOfferTimerCoroutine) (Object) create((CoroutineScope) coroutineScope, (Continuation) cont)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class OneTimeOfferTimerCoroutine extends SuspendLambda implements F
         // A non-null timer is already counting down. Starting a second one would tick twice into
         // the same text.
         if (viewModel.countDownTimer == null) {
-            Preferences preferences = PremiumHelper.getInstance().oneTimeOffer.preferences;
+            Preferences preferences = PremiumHelper.Companion.getInstance().oneTimeOffer.preferences;
             // Remember when the one-time offer was first started
             if (preferences.sharedPreferences.getLong("one_time_offer_start_time", 0L) == 0L) {
                 // The start time is written only once, so reopening the screen resumes the same
@@ -57,7 +57,7 @@ public final class OneTimeOfferTimerCoroutine extends SuspendLambda implements F
                 editor.apply();
             }
             // The offer runs for 24 hours from its start time
-            long startTime2 = PremiumHelper.getInstance().preferences.sharedPreferences.getLong("one_time_offer_start_time", 0L) + 86400000L;
+            long startTime2 = PremiumHelper.Companion.getInstance().preferences.sharedPreferences.getLong("one_time_offer_start_time", 0L) + 86400000L;
             // Once the window has passed, the remaining time is zero or negative. For example, a
             // start 25 hours ago gives -3,600,000 ms, and CountDownTimer then finishes at once
             // without ticking.

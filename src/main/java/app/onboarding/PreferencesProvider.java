@@ -5,9 +5,9 @@ import com.telriro.premiumhelper.PremiumHelper;
 /**
  * Returns whether the one-time offer is currently available, as a boxed Boolean.
  */
-public final class PreferencesProvider implements kotlin.jvm.functions.Function0<Boolean> {
+public final class PreferencesProvider implements kotlin.jvm.functions.Function0<Object> {
     @Override
-    public final Boolean invoke() {
-        return PremiumHelper.getInstance().oneTimeOffer.isAvailable();
+    public final Object invoke() {
+        return PremiumHelper.Companion.getInstance().oneTimeOffer.isAvailable();
     }
 }

@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
  */
 public abstract class PremiumViewModel extends androidx.lifecycle.AndroidViewModel implements ScreenViewModel<PremiumUiSuccessState> {
 
-    public final kotlin.Lazy<Boolean> lazyFlag;
+    public final kotlin.Lazy lazyFlag;
     public final OfferUiMapper offerUiMapper;
     public final PremiumScreenDelegate<PremiumUiSuccessState> screenState;
     public final MutableStateFlow<String> timerText;
@@ -53,7 +53,7 @@ public abstract class PremiumViewModel extends androidx.lifecycle.AndroidViewMod
      */
     public PremiumViewModel(Application application, SavedStateHandle savedStateHandle) {
         super(application);
-        OfferUiMapper mapper = new OfferUiMapper(application, new PriceFormatter(application), PremiumHelper.getInstance().configuration);
+        OfferUiMapper mapper = new OfferUiMapper(application, new PriceFormatter(application), PremiumHelper.Companion.getInstance().configuration);
         this.offerUiMapper = mapper;
         this.lazyFlag = kotlin.LazyKt.lazy(new PreferencesProvider());
         CoroutineScope scope = ViewModelKt.getViewModelScope(this);
@@ -111,7 +111,7 @@ public abstract class PremiumViewModel extends androidx.lifecycle.AndroidViewMod
      */
     public final int getLayoutRes() {
         if (startLikeProScreen) {
-            Configuration configuration = PremiumHelper.getInstance().configuration;
+            Configuration configuration = PremiumHelper.Companion.getInstance().configuration;
             PremiumHelperConfiguration appConfig = configuration.appConfig;
             Integer layout;
             // An empty layout array skips the variant lookup and leads to activity_premium.
@@ -128,9 +128,9 @@ public abstract class PremiumViewModel extends androidx.lifecycle.AndroidViewMod
             return R.layout.activity_premium;
         }
         if (isFlagEnabled()) {
-            return PremiumHelper.getInstance().configuration.getOneTimeOfferLayout();
+            return PremiumHelper.Companion.getInstance().configuration.getOneTimeOfferLayout();
         }
-        return PremiumHelper.getInstance().configuration.getRelaunchLayout();
+        return PremiumHelper.Companion.getInstance().configuration.getRelaunchLayout();
     }
 
     public final boolean isFlagEnabled() {

@@ -1,7 +1,5 @@
 package app.onboarding;
 
-import java.util.List;
-
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -13,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * Loading step that yields the config values naming the SKUs to fetch for this screen.
  */
 @DebugMetadata(c = "com.telriro.premium.base.PremiumViewModel$1", f = "PremiumViewModel.kt", l = {}, m = "invokeSuspend")
-public final class PremiumViewModelInitCoroutine extends SuspendLambda implements Function1<Continuation<? super List<String>>, Object> {
+public final class PremiumViewModelInitCoroutine extends SuspendLambda implements Function1<Object, Object> {
 
     public final PremiumViewModel viewModel;
 
@@ -28,8 +26,8 @@ public final class PremiumViewModelInitCoroutine extends SuspendLambda implement
     }
 
     @Override
-    public final Object invoke(Continuation<? super List<String>> o) {
-        return ((PremiumViewModelInitCoroutine) (Object) create(o)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object o) {
+        return ((PremiumViewModelInitCoroutine) (Object) create((Continuation) o)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -30,9 +30,9 @@ class PremiumScreenDelegate<T>(
     @JvmField val scope: CoroutineScope,
     @JvmField val args: PremiumScreenArgs,
     dispatcher: CoroutineDispatcher?,
-    @JvmField val displayMode: DisplayMode,
+    displayMode: DisplayMode,
     /** Resource name of the screen's layout. */
-    @JvmField val layoutName: String,
+    layoutName: String,
     storage: AppStorage,
 ) {
     /** Where the screen loads; the main thread unless given. */

@@ -117,13 +117,13 @@ public final class ScreenshotFiles {
      * Returns one image URI per name, in order. A name without a media row gets id 0; with several
      * rows, the last id wins.
      */
-    public static ArrayList<Uri> getMediaUris(AppCompatActivity activity, List<String> feedbackFileNames) {
+    public static ArrayList<Uri> getMediaUris(AppCompatActivity activity, List feedbackFileNames) {
         ArrayList<Uri> feedbackUris = new ArrayList<>(feedbackFileNames.size());
 
         String feedbackImagePath;
         long feedbackImageId;
-        for (Iterator<String> feedbackIterator = feedbackFileNames.iterator(); feedbackIterator.hasNext(); feedbackUris.add(ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), feedbackImageId))) {
-            feedbackImagePath = feedbackIterator.next();
+        for (Iterator feedbackIterator = feedbackFileNames.iterator(); feedbackIterator.hasNext(); feedbackUris.add(ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), feedbackImageId))) {
+            feedbackImagePath = (String) feedbackIterator.next();
             String[] selectionArgs = new String[]{feedbackImagePath};
             ContentResolver contentResolver = activity.getContentResolver();
             Cursor idCursor = contentResolver.query(MediaStore.Files.getContentUri("external"), new String[]{"_id"}, "_data=?", selectionArgs, null);

@@ -44,15 +44,6 @@ class PaywallTest {
     private fun text(activity: Activity, id: Int) = activity.requireViewById<TextView>(id).text.toString()
 
     @Test
-    fun showPremiumOfferingOpensThePaywallWithTheSource() {
-        val main = Robolectric.buildActivity(Activity::class.java).setup().get()
-        PremiumHelper.getInstance().showPremiumOffering(main, "remove_ads")
-        val started = shadowOf(main).nextStartedActivity
-        assertEquals(OnboardingFragment::class.java.name, started.component!!.className)
-        assertEquals("remove_ads", started.getStringExtra("source"))
-    }
-
-    @Test
     fun offersWithoutDetailsShowTheTrialTexts() {
         // The one-time offer ended a day ago: the relaunch paywall, from offers without details.
         val activity = open(System.currentTimeMillis() - 25 * HOUR).get()

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.daldato.screengrabber8.R;
-import com.telriro.premiumhelper.PremiumHelper;
 import com.telriro.premiumhelper.support.ContactSupportActivity;
 
 import org.junit.Test;

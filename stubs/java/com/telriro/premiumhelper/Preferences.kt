@@ -7,7 +7,7 @@ class Preferences(context: Context) {
     @JvmField
     val sharedPreferences = context.getSharedPreferences("premium_helper_data", Context.MODE_PRIVATE)
 
-    /** True until the intro has been completed once. */
+    /** Whether the intro has been completed once. */
     fun isOnboardingComplete(): Boolean = sharedPreferences.getBoolean("is_onboarding_complete", false)
 
     fun setOnboardingComplete() {

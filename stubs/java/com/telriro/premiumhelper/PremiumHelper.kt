@@ -13,7 +13,7 @@ import app.review.PlayStoreRater
 import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
 import com.telriro.premiumhelper.support.ContactSupportManager
 
-class PremiumHelper private constructor(val application: Application, appConfig: PremiumHelperConfiguration) {
+class PremiumHelper private constructor(application: Application, appConfig: PremiumHelperConfiguration) {
 
     @JvmField
     val preferences = Preferences(application)

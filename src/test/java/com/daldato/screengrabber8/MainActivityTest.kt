@@ -12,10 +12,10 @@ import com.daldato.screengrabber8.service.ScreenshotService
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.telriro.premiumhelper.ui.settings.PHSettingsActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,8 +29,8 @@ class MainActivityTest {
 
     private val prefs get() = RuntimeEnvironment.getApplication().getSharedPreferences("screengrabber", 0)
 
-    @After
-    fun stopService() {
+    @Before
+    fun serviceNotRunning() {
         ScreenshotService.isRunning = false
     }
 

@@ -8,7 +8,6 @@ import android.graphics.Bitmap
 import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
-import androidx.activity.result.ActivityResult
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.FileProvider
 import app.ratebar.RateBarDialog
@@ -16,7 +15,6 @@ import app.screenshot.ui.DeleteConfirmListener
 import com.daldato.screengrabber8.activity.PreviewActivity
 import com.daldato.screengrabber8.gallery.FakeMediaStore
 import com.telriro.premiumhelper.PremiumHelper
-import gc.DeleteResultCallback
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -84,9 +82,10 @@ class PreviewActivityTest {
         val activity = open(screenshot().path)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         shadowOf(activity).clickMenuItem(R.id.menu_delete)
-        assertNotNull("the MediaStore delete request is launched", shadowOf(activity).lastIntentSenderRequest)
+        val request = shadowOf(activity).lastIntentSenderRequest
+        assertNotNull("the MediaStore delete request is launched", request)
         assertFalse(activity.isFinishing)
-        DeleteResultCallback(activity).onActivityResult(ActivityResult(Activity.RESULT_OK, null))
+        activity.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, null)
         assertTrue(activity.isFinishing)
     }
 

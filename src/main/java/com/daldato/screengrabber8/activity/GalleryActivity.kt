@@ -158,7 +158,7 @@ class GalleryActivity: AppCompatActivity() , SortOrderListener {
                     // Any exception while building the request is logged and nothing is launched.
                     val request = try {
                         IntentSenderRequest.Builder(
-                            MediaStore.createDeleteRequest(contentResolver, uris.filterIsInstance<android.net.Uri>()).intentSender
+                            MediaStore.createDeleteRequest(contentResolver, uris).intentSender
                         ).build()
                     } catch (e: Exception) {
                         e.printStackTrace()

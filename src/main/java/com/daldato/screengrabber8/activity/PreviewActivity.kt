@@ -50,6 +50,7 @@ class PreviewActivity : AppCompatActivity() {
 		super.onCreate(savedInstanceState)
 		setContentView(binding.root)
 		binding.toolbar.run(::setSupportActionBar)
+		supportActionBar?.setDisplayHomeAsUpEnabled(true)
 		WindowInsetsHelper.applyWindowInsets(this)
 
 		// EXTRA_PATH may be absent. The title then falls back to an empty string and no image is

@@ -20,6 +20,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.AsyncDifferConfig;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,11 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 import app.screenshot.SortOrderSheet;
 import model.ScreenshotItem;
@@ -53,6 +56,9 @@ public class GalleryActivityTest {
     public void setUp() {
         media = Robolectric.setupContentProvider(FakeMediaStore.class, "media");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // ListAdapter diffs on a thread pool of its own, which a slow machine may not finish in time:
+        // run the diffs inline instead; their results still reach the list through the main looper.
+        ReflectionHelpers.setStaticField(AsyncDifferConfig.Builder.class, "sDiffExecutor", (Executor) Runnable::run);
     }
 
     /** c.png is the oldest, then a.png; b.png is three hours old. */
@@ -77,18 +83,15 @@ public class GalleryActivityTest {
         app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
-    private GalleryActivity start() throws InterruptedException {
+    private GalleryActivity start() {
         GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class).setup().get();
         idle(activity);
         return activity;
     }
 
-    /** Runs the main looper until ListAdapter's background diff has been handed back. */
-    private void idle(GalleryActivity activity) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    /** Runs the main looper; the lists' diffs run inline (setUp), so every update is done after it. */
+    private void idle(GalleryActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView recycler = activity.findViewById(R.id.recycler);
         recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
@@ -114,7 +117,7 @@ public class GalleryActivityTest {
         return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(id).isVisible();
     }
 
-    private void sortBy(GalleryActivity activity, int button) throws InterruptedException {
+    private void sortBy(GalleryActivity activity, int button) {
         shadowOf(activity).clickMenuItem(R.id.menu_sort_by);
         shadowOf(Looper.getMainLooper()).idle();
         SortOrderSheet sheet = (SortOrderSheet) activity.getSupportFragmentManager().getFragments().get(0);

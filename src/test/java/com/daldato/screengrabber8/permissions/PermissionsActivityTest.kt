@@ -9,7 +9,6 @@ import com.daldato.screengrabber8.R
 import com.daldato.screengrabber8.activity.MainActivity
 import com.daldato.screengrabber8.activity.PermissionOverlayTipsActivity
 import com.daldato.screengrabber8.activity.PermissionsActivity
-import com.telriro.premiumhelper.PremiumHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

@@ -6,12 +6,12 @@ import android.app.AlertDialog
 import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
-import com.daldato.screengrabber8.activity.MainActivity
+import android.widget.TextView
+import com.daldato.screengrabber8.R
 import com.daldato.screengrabber8.activity.ProjectionActivity
 import com.daldato.screengrabber8.service.ScreenshotService
-import com.telriro.premiumhelper.PremiumHelper
-import bd.NotificationPermissionAction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ProjectionActivityTest {
@@ -70,10 +71,20 @@ class ProjectionActivityTest {
     }
 
     @Test
-    fun deniedPermissionClosesTheScreenWithoutConsent() {
+    fun deniedPermissionOffersTheSettingsAndNeverAsksForConsent() {
         shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val activity = Robolectric.buildActivity(ProjectionActivity::class.java).setup().get()
-        NotificationPermissionAction(activity, 1).invoke(false)
-        assertTrue(activity.isFinishing)
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).nextStartedActivityForResult.intent.action)
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), asked.requestedPermissions.toList())
+
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        shadowOf(Looper.getMainLooper()).idle()
+        // Refused for good (no rationale to show): the settings dialog; no capture consent.
+        val settings = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertTrue(settings.isShowing)
+        assertEquals(activity.getString(R.string.notification_permissions_need_message),
+            settings.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertNull(shadowOf(activity).nextStartedActivityForResult)
     }
 }

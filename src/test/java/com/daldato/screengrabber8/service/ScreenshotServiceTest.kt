@@ -33,6 +33,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,6 +61,11 @@ class ScreenshotServiceTest {
                 events += intent.action!!
             }
         }, filter)
+    }
+
+    @After
+    fun serviceNotRunning() {
+        ScreenshotService.isRunning = false
     }
 
     /** Consent data as MediaProjectionManager reads it: a projection binder that accepts every call. */
@@ -138,12 +144,13 @@ class ScreenshotServiceTest {
         val frame = Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
         service.capturer!!.callback.onCaptured(frame)
 
+        // The file is written on the IO dispatcher: wait for the preview, up to a minute.
         var started: Intent? = null
-        for (i in 0 until 300) {
+        val deadline = System.nanoTime() + 60_000_000_000L
+        while (started == null && System.nanoTime() < deadline) {
+            Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
             started = shadowOf(app).peekNextStartedActivity()
-            if (started != null) break
-            Thread.sleep(10)
         }
         assertEquals(PreviewActivity::class.java.name, started!!.component!!.className)
         assertFalse(started.getBooleanExtra("EXTRA_BACK", true))
