@@ -1,3 +1,4 @@
+// Stand-in for the premium library's permission requester (dg.d_2), which no registry serves.
 package dg;
 
 import android.content.Intent;
