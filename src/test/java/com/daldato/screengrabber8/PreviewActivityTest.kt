@@ -1,6 +1,5 @@
 package com.daldato.screengrabber8
 
-import android.Manifest
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Intent
@@ -80,7 +79,6 @@ class PreviewActivityTest {
     @Test
     fun deleteAsksTheSystemAndClosesOnItsConsent() {
         val activity = open(screenshot().path)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         shadowOf(activity).clickMenuItem(R.id.menu_delete)
         val request = shadowOf(activity).lastIntentSenderRequest
         assertNotNull("the MediaStore delete request is launched", request)

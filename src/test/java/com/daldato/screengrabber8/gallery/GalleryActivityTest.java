@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -55,7 +56,6 @@ public class GalleryActivityTest {
     @Before
     public void setUp() {
         media = Robolectric.setupContentProvider(FakeMediaStore.class, "media");
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // ListAdapter diffs on a thread pool of its own, which a slow machine may not finish in time:
         // run the diffs inline instead; their results still reach the list through the main looper.
         ReflectionHelpers.setStaticField(AsyncDifferConfig.Builder.class, "sDiffExecutor", (Executor) Runnable::run);
@@ -234,17 +234,22 @@ public class GalleryActivityTest {
     }
 
     @Test
-    public void withoutPermissionItAsksAndLoadsOnGrant() throws Exception {
+    public void belowApi33WithoutPermissionItAsksAndLoadsOnGrant() throws Exception {
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         writeScreenshots();
-        GalleryActivity activity = start();
-        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(List.of(Manifest.permission.WRITE_EXTERNAL_STORAGE), List.of(asked.requestedPermissions));
-        assertTrue(names(activity).isEmpty());
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
+        try {
+            GalleryActivity activity = start();
+            ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+            assertEquals(List.of(Manifest.permission.WRITE_EXTERNAL_STORAGE), List.of(asked.requestedPermissions));
+            assertTrue(names(activity).isEmpty());
 
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
-        idle(activity);
-        assertEquals(3, names(activity).size());
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
+            idle(activity);
+            assertEquals(3, names(activity).size());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+        }
     }
 }

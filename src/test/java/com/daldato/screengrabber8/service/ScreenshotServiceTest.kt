@@ -12,6 +12,7 @@ import android.graphics.Color
 import android.media.projection.IMediaProjection
 import android.media.projection.MediaProjectionManager
 import android.os.Binder
+import android.os.Build
 import android.os.Bundle
 import android.os.IInterface
 import android.os.Looper
@@ -44,6 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class ScreenshotServiceTest {
@@ -54,7 +56,6 @@ class ScreenshotServiceTest {
     @Before
     fun setUp() {
         ShadowSettings.setCanDrawOverlays(true)
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val filter = IntentFilter("EVENT_SERVICE_STATE_STARTED").apply { addAction("EVENT_SERVICE_STATE_STOPPED") }
         LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
@@ -178,11 +179,15 @@ class ScreenshotServiceTest {
     }
 
     @Test
-    fun aFrameWithoutWritePermissionToastsAndStops() {
+    fun belowApi33AFrameWithoutWritePermissionToastsAndStops() {
         val service = start().get()
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-
-        service.capturer!!.callback.onCaptured(Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888))
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.S_V2)
+        try {
+            service.capturer!!.callback.onCaptured(Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888))
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM)
+        }
 
         assertEquals(app.getString(R.string.write_storage_permission_not_granted), ShadowToast.getTextOfLatestToast())
         assertTrue(shadowOf(service).isStoppedBySelf)
