@@ -31,15 +31,15 @@ internal suspend fun saveScreenshot(
             val currentRatio = bitmap.width.toFloat() / bitmap.height
             val newWidth: Float
             val newHeight: Float
-            // A bitmap wider than 9:16 keeps its height and narrows the width; otherwise it keeps
-            // its width and grows the height. For example, 1440x1080 gives 607x1080, and 1080x1920
+            // A bitmap wider than 9:16 keeps its width and grows the height; otherwise it keeps
+            // its height and grows the width. For example, 1440x1080 gives 1440x2560, and 1080x1920
             // keeps its size.
             if (currentRatio > ratio) {
-                newHeight = bitmap.height.toFloat()
-                newWidth = newHeight * ratio
-            } else {
                 newWidth = bitmap.width.toFloat()
                 newHeight = newWidth / ratio
+            } else {
+                newHeight = bitmap.height.toFloat()
+                newWidth = newHeight * ratio
             }
             val scaledBitmap = Bitmap.createBitmap(
                 DisplayMetrics(),
@@ -49,9 +49,9 @@ internal suspend fun saveScreenshot(
             )
             val canvas = Canvas(scaledBitmap)
             canvas.drawColor(Color.WHITE)
-            // The offsets are negative when the source is larger than the canvas along that axis,
-            // so its edges fall outside and are cut off. In the 1440x1080 case, x is 303 - 720 =
-            // -417.
+            // The canvas is at least as large as the source along each axis, so the offsets are
+            // never negative and the whole screenshot shows on white. In the 1440x1080 case, y is
+            // 1280 - 540 = 740.
             canvas.drawBitmap(
                 bitmap,
                 (scaledBitmap.width / 2 - bitmap.width / 2).toFloat(),

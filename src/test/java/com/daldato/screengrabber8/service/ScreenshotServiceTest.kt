@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
@@ -135,14 +136,15 @@ class ScreenshotServiceTest {
     }
 
     @Test
-    fun tapWithAFrameSavesAPngOnAnInstagramCanvasAndOpensThePreview() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun tapWithATallFrameSavesItWholeAsAPngOnAWhiteInstagramCanvasAndOpensThePreview() {
         app.getSharedPreferences("screengrabber", Context.MODE_PRIVATE).edit()
             .putBoolean("KEY_SAVE_PNG", true).putBoolean("KEY_INSTAGRAM_MODE", true).commit()
         val service = start().get()
 
         service.floatingButton.performClick()
         assertEquals(View.GONE, service.floatingButton.visibility)
-        val frame = Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val frame = Bitmap.createBitmap(360, 780, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
         service.capturer!!.callback.onCaptured(frame)
 
         // The file is written on the IO dispatcher: wait for the preview, up to a minute.
@@ -158,10 +160,14 @@ class ScreenshotServiceTest {
         val file = File(started.getStringExtra("EXTRA_PATH")!!)
         assertEquals(folder.absolutePath, file.parent)
         assertTrue(file.name.matches(Regex("screengrab-\\d{8}-\\d{6}\\.png")))
-        val saved = BitmapFactory.decodeFile(file.path)
-        assertEquals(90, saved.width)
-        assertEquals(160, saved.height)
-        assertEquals(0x89, file.readBytes()[0].toInt() and 0xff)
+        val bytes = file.readBytes()
+        val saved = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+        // 780 * 9 / 16 = 438 wide: the capture's 360 columns in the middle, 39 white ones at each side.
+        assertEquals(438, saved.width)
+        assertEquals(780, saved.height)
+        val pixels = IntArray(438 * 780).also { saved.getPixels(it, 0, 438, 0, 0, 438, 780) }
+        assertEquals(0, pixels.indices.count { pixels[it] != if (it % 438 in 39 until 399) Color.RED else Color.WHITE })
+        assertEquals(0x89, bytes[0].toInt() and 0xff)
         assertEquals(View.VISIBLE, service.floatingButton.visibility)
     }
 
