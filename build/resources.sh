@@ -36,7 +36,9 @@ for file in $T/aar-files/*.aar; do
   packages+=("$pkg"); resargs+=(-S "$out")
 done
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -S stubs/res "${resargs[@]}" \
+# aapt 1 knows the attributes of framework-res.apk (API 29) alone: it links a copy without the newer ones.
+sed 's/ android:enableOnBackInvokedCallback="[^"]*"//' src/main/AndroidManifest.xml > $T/AndroidManifest.xml
+aapt package -f -m --auto-add-overlay -M $T/AndroidManifest.xml -S src/main/res -S stubs/res "${resargs[@]}" \
   --extra-packages "$extra" -I $FRAMEWORK -J $T/generated-sources/r -F $T/resources.ap_
 # AndroidX's colour-state-list inflater reads R.styleable.ColorStateListItem_android_lStar.
 find $T/generated-sources/r -name R.java -print0 | xargs -0 -r perl -pi -e \

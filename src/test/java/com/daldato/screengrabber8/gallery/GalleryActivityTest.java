@@ -16,7 +16,9 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewRootImpl;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -35,10 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -180,6 +185,35 @@ public class GalleryActivityTest {
         idle(activity);
         assertEquals("3 selected", title(activity));
         assertTrue(visible(activity, R.id.menu_deselect_all));
+    }
+
+    @Test
+    public void backClearsTheSelectionThenCloses() throws Exception {
+        // Robolectric's package parser skips android:enableOnBackInvokedCallback: the host applies
+        // what the manifest says.
+        String manifest = new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml")));
+        ShadowApplication.setEnableOnBackInvokedCallback(manifest.contains("android:enableOnBackInvokedCallback=\"true\""));
+        writeScreenshots();
+        // The system hands keys to the focused window.
+        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class).setup().windowFocusChanged(true).get();
+        idle(activity);
+        assertEquals("Gallery", title(activity));
+        item(activity, 1).performLongClick();
+        idle(activity);
+
+        pressBack(activity);
+        assertEquals("Gallery", title(activity));
+        assertFalse(activity.isFinishing());
+        pressBack(activity);
+        assertTrue(activity.isFinishing());
+    }
+
+    /** The system's Back: a back key through the window's input stages, which hand it to the top callback. */
+    private void pressBack(GalleryActivity activity) {
+        ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
+        root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(activity);
     }
 
     @Test
