@@ -34,9 +34,8 @@ public final class OneTimeOfferCountdown extends CountDownTimer {
     @Override
     public final void onFinish() {
         PremiumViewModel viewModel = this.viewModel;
-        // The timer is cleared so that a later offers load can start a new one; the offer is over,
-        // so its screen closes.
+        // The timer is cleared so that a later offers load can start a new one.
         viewModel.countDownTimer = null;
-        viewModel.screenState.close();
+        viewModel.screenState.refresh(false);
     }
 }

@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
  */
 public abstract class PremiumViewModel extends androidx.lifecycle.AndroidViewModel implements ScreenViewModel<PremiumUiSuccessState> {
 
-    public final kotlin.Lazy lazyFlag;
+    public final kotlin.jvm.functions.Function0<Object> lazyFlag;
     public final OfferUiMapper offerUiMapper;
     public final PremiumScreenDelegate<PremiumUiSuccessState> screenState;
     public final MutableStateFlow<String> timerText;
@@ -55,7 +55,7 @@ public abstract class PremiumViewModel extends androidx.lifecycle.AndroidViewMod
         super(application);
         OfferUiMapper mapper = new OfferUiMapper(application, new PriceFormatter(application), PremiumHelper.Companion.getInstance().configuration);
         this.offerUiMapper = mapper;
-        this.lazyFlag = kotlin.LazyKt.lazy(new PreferencesProvider());
+        this.lazyFlag = new PreferencesProvider();
         CoroutineScope scope = ViewModelKt.getViewModelScope(this);
         PremiumScreenType type = (PremiumScreenType) savedStateHandle.get("premium_screen_type");
         // A missing screen type falls back to RELAUNCH.
@@ -133,7 +133,11 @@ public abstract class PremiumViewModel extends androidx.lifecycle.AndroidViewMod
         return PremiumHelper.Companion.getInstance().configuration.getRelaunchLayout();
     }
 
+    /**
+     * Read at each load, not once: when the one-time offer ends, the refreshed screen loads the
+     * offers as they now stand.
+     */
     public final boolean isFlagEnabled() {
-        return (Boolean) lazyFlag.getValue();
+        return (Boolean) lazyFlag.invoke();
     }
 }

@@ -53,7 +53,17 @@ class PremiumScreenDelegate<T>(
     @JvmField
     var offers: List<Offer> = emptyList()
 
+    /** The load chain that ran last; [refresh] runs it again. */
+    internal var load: ScreenLoadCoroutine<T>? = null
+
     suspend fun loadOffers(skus: List<String>): List<Offer> = billing.getOffers(skus).also { offers = it }
+
+    /** Loads the screen again through the last load chain, showing the loading state first when [showLoading]. */
+    fun refresh(showLoading: Boolean = true) {
+        val chain = load ?: return
+        if (showLoading) mutableState.value = PremiumUiState.Loading
+        scope.launch(dispatcher, block = chain)
+    }
 
     fun showContent(uiState: T) {
         mutableState.value = PremiumUiState.Success(uiState)

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Loads a premium screen, launched in the delegate's scope: [skus] names the SKUs to fetch, their
  * offers come from the billing layer, [toUiState] maps them into the screen's state, then
- * [onLoaded] runs with that state.
+ * [onLoaded] runs with that state. The delegate keeps it for [PremiumScreenDelegate.refresh].
  */
 class ScreenLoadCoroutine<T>(
     private val delegate: PremiumScreenDelegate<T>,
@@ -16,6 +16,7 @@ class ScreenLoadCoroutine<T>(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
+        delegate.load = this
         val offers = delegate.loadOffers(skus())
         val uiState = toUiState(offers)
         delegate.showContent(uiState)

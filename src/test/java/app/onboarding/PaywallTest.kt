@@ -67,6 +67,21 @@ class PaywallTest {
     }
 
     @Test
+    fun theOffersEndRefreshesTheScreenWithTheOffersAsTheyNowStand() {
+        // Three seconds of the offer are left: its countdown ends, and the screen loads again.
+        val activity = open(System.currentTimeMillis() - 24 * HOUR + 3_000L).get()
+        val specialPrice = app.getString(R.string.ph_get_special_price)
+        assertEquals(specialPrice, text(activity, R.id.btnCta))
+        val deadline = System.nanoTime() + 60_000_000_000L
+        while (text(activity, R.id.btnCta) == specialPrice && System.nanoTime() < deadline) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        assertFalse(activity.isFinishing)
+        assertEquals(app.getString(R.string.ph_start_trial_cta), text(activity, R.id.btnCta))
+    }
+
+    @Test
     fun purchaseClickReportsTheFailureAndUnlocksNothing() {
         val activity = open().get()
         activity.requireViewById<View>(R.id.btnCta).performClick()
