@@ -8,9 +8,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.binding.FragmentOnboarding1Binding
 import app.onboarding.OnboardingFragmentBinder
+import app.screenshot3.AppPreferences.getPreferences
 import com.telriro.premiumhelper.PremiumHelper
 
-/** An intro page. Its continue button ends the intro and opens the main screen. */
+/** An intro page. Its continue button ends the intro and lands on the main screen. */
 class OnboardingPageFragment : Fragment() {
 
     @Suppress("UNCHECKED_CAST")
@@ -22,6 +23,8 @@ class OnboardingPageFragment : Fragment() {
         binding.btnContinue.setOnClickListener {
             val premiumHelper = PremiumHelper.getInstance()
             premiumHelper.preferences.setOnboardingComplete()
+            // The main screen logs its first landing once (MainActivity reads and clears this flag).
+            getPreferences(requireContext()).edit().putBoolean("KEY_LAND_TO_MAIN_SCREEN", true).apply()
             startActivity(Intent(requireActivity(), premiumHelper.configuration.appConfig.mainActivityClass))
             requireActivity().finish()
         }

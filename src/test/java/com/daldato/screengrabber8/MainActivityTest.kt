@@ -8,6 +8,7 @@ import com.daldato.screengrabber8.activity.GalleryActivity
 import com.daldato.screengrabber8.activity.MainActivity
 import com.daldato.screengrabber8.activity.PermissionsActivity
 import com.daldato.screengrabber8.activity.ProjectionActivity
+import com.daldato.screengrabber8.onboarding.OnboardingActivity
 import com.daldato.screengrabber8.service.ScreenshotService
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.switchmaterial.SwitchMaterial
@@ -111,9 +112,12 @@ class MainActivityTest {
     }
 
     @Test
-    fun landingFlagIsUsedOnce() {
-        prefs.edit().putBoolean("KEY_LAND_TO_MAIN_SCREEN", true).apply()
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+    fun theIntrosContinueLandsOnTheMainScreenWhichUsesTheFlagOnce() {
+        val intro = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        intro.findViewById<android.view.View>(R.id.btnContinue).performClick()
+        assertTrue(prefs.getBoolean("KEY_LAND_TO_MAIN_SCREEN", false))
+        Robolectric.buildActivity(MainActivity::class.java, shadowOf(intro).nextStartedActivity).setup()
         assertFalse(prefs.getBoolean("KEY_LAND_TO_MAIN_SCREEN", true))
     }
 }
