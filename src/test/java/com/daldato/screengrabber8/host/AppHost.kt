@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import java.time.Duration
@@ -39,6 +40,9 @@ class AppHost {
         var activity: Activity? = null
         // Frames come with the clock, not ahead of it.
         ShadowChoreographer.setPaused(true)
+        // Robolectric's package parser skips android:enableOnBackInvokedCallback: the host applies it.
+        ShadowApplication.setEnableOnBackInvokedCallback(
+            File("src/main/AndroidManifest.xml").readText().contains("android:enableOnBackInvokedCallback=\"true\""))
         val taps = ArrayDeque(System.getProperty("host.taps", "").split(',').filter { it.isNotBlank() })
         while (intent != null) {
             val screen = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent)
