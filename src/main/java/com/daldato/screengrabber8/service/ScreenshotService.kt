@@ -16,6 +16,7 @@ import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.daldato.screengrabber8.R
+import com.daldato.screengrabber8.activity.ProjectionActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -74,8 +75,8 @@ class ScreenshotService : LifecycleService() {
                 return
 
             lastRotation = windowManager.defaultDisplay.rotation
-            // The capturer is dropped after a rotation, so clicks capture nothing until a new
-            // ACTION_START_PROJECTION builds one.
+            // The capturer is dropped after a rotation, as its display has the old size; the next
+            // click opens ProjectionActivity, whose new ACTION_START_PROJECTION builds one.
             capturer?.release()
             capturer = null
             floatingButton.run {
@@ -104,6 +105,13 @@ class ScreenshotService : LifecycleService() {
             setOnTouchListener(DragTouchListener(this))
             floatingButton = this
         }.setOnClickListener {
+            // Without a capturer (dropped after a rotation) the tap asks for consent again; the new
+            // projection then captures at once.
+            if (capturer == null) {
+                startActivity(Intent(this, ProjectionActivity::class.java).putExtra("EXTRA_CAPTURE_IMMEDIATE", true)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_MULTIPLE_TASK))
+                return@setOnClickListener
+            }
             lifecycleScope.launch {
                 captureWithDelay(service = this@ScreenshotService)
             }

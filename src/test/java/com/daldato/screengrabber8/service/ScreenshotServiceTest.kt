@@ -1,6 +1,7 @@
 package com.daldato.screengrabber8.service
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -9,6 +10,7 @@ import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.Point
 import android.media.projection.IMediaProjection
 import android.media.projection.MediaProjectionManager
 import android.os.Binder
@@ -25,6 +27,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.screenshot.ScreenCapturer
 import com.daldato.screengrabber8.R
 import com.daldato.screengrabber8.activity.NotificationActionActivity
+import com.daldato.screengrabber8.activity.ProjectionActivity
 import com.daldato.screengrabber8.activity.PreviewActivity
 import java.io.File
 import java.lang.reflect.Proxy
@@ -97,6 +100,19 @@ class ScreenshotServiceTest {
     private val ScreenshotService.capturer: ScreenCapturer?
         get() = ScreenshotService::class.java.getDeclaredField("capturer").apply { isAccessible = true }.get(this) as ScreenCapturer?
 
+    /** The file is written on the IO dispatcher: waits up to a minute for the preview that follows it. */
+    private fun previewStarted(): Intent {
+        var started: Intent? = null
+        val deadline = System.nanoTime() + 60_000_000_000L
+        while (started == null && System.nanoTime() < deadline) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+            started = shadowOf(app).peekNextStartedActivity()
+        }
+        assertEquals(PreviewActivity::class.java.name, started!!.component!!.className)
+        return started
+    }
+
     private fun action(service: ScreenshotService) = shadowOf(service).lastForegroundNotification.actions[0]
 
     private fun actionIntent(service: ScreenshotService) = shadowOf(action(service).actionIntent).savedIntent
@@ -147,15 +163,7 @@ class ScreenshotServiceTest {
         val frame = Bitmap.createBitmap(360, 780, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
         service.capturer!!.callback.onCaptured(frame)
 
-        // The file is written on the IO dispatcher: wait for the preview, up to a minute.
-        var started: Intent? = null
-        val deadline = System.nanoTime() + 60_000_000_000L
-        while (started == null && System.nanoTime() < deadline) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-            started = shadowOf(app).peekNextStartedActivity()
-        }
-        assertEquals(PreviewActivity::class.java.name, started!!.component!!.className)
+        val started = previewStarted()
         assertFalse(started.getBooleanExtra("EXTRA_BACK", true))
         val file = File(started.getStringExtra("EXTRA_PATH")!!)
         assertEquals(folder.absolutePath, file.parent)
@@ -211,6 +219,38 @@ class ScreenshotServiceTest {
         assertFalse(service.floatingButton.isAttachedToWindow)
         assertNull(service.capturer)
         assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun tapAfterARotationAsksForConsentAgainAndCapturesAtTheNewSize() {
+        val controller = start()
+        val service = controller.get()
+        RuntimeEnvironment.setQualifiers("+land")
+        val size = Point().also { service.windowManager.defaultDisplay.getRealSize(it) }
+        service.RotationListener(service).onOrientationChanged(90)
+
+        service.floatingButton.performClick()
+        val consent = shadowOf(app).nextStartedActivity
+        assertEquals(ProjectionActivity::class.java.name, consent.component!!.className)
+        assertTrue(consent.getBooleanExtra("EXTRA_CAPTURE_IMMEDIATE", false))
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_MULTIPLE_TASK, consent.flags)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val activity = Robolectric.buildActivity(ProjectionActivity::class.java, consent).setup().get()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, projectionData())
+        shadowOf(app).clearNextStartedActivities()
+        controller.withIntent(shadowOf(app).nextStartedService).startCommand(0, 2)
+        assertEquals(View.GONE, service.floatingButton.visibility)
+
+        // The new capturer reads the rotated display; the frame it gets is saved at that size.
+        val reader = service.capturer!!.imageReader!!
+        assertEquals(size, Point(reader.width, reader.height))
+        service.capturer!!.callback.onCaptured(Bitmap.createBitmap(size.x, size.y, Bitmap.Config.ARGB_8888))
+        val started = previewStarted()
+        val bytes = File(started.getStringExtra("EXTRA_PATH")!!).readBytes()
+        val saved = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+        assertEquals(size, Point(saved.width, saved.height))
+        assertEquals(View.VISIBLE, service.floatingButton.visibility)
     }
 
     @Test
