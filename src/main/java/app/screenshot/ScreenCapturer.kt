@@ -67,6 +67,7 @@ class ScreenCapturer(val service : ScreenshotService,
         virtualDisplay = null
 
         imageReader?.setOnImageAvailableListener(null, null)
+        imageReader?.close()
         projection?.stop()
         projection = null
     }
@@ -85,8 +86,11 @@ class ScreenCapturer(val service : ScreenshotService,
         reader.acquireLatestImage()?.let {
             var bitmap: Bitmap? = null
             try {
-                // Play camera click
-                MediaPlayer.create(service, R.raw.camera_click)?.start()
+                // Play camera click; the player is released once the click has played.
+                MediaPlayer.create(service, R.raw.camera_click)?.run {
+                    setOnCompletionListener { it.release() }
+                    start()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -28,7 +28,7 @@ public final class ScreenshotFiles {
      * the folder cannot be made or written.
      */
     public static File createFile(boolean isPng) {
-        // Second resolution: two captures in the same second get the same name.
+        // Second resolution: a capture in the same second as an existing file gets a counter.
         DateFormat format = new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.getDefault());
         Date date = new Date(System.currentTimeMillis());
         File folder = new File(Environment.getExternalStorageDirectory(),
@@ -51,12 +51,16 @@ public final class ScreenshotFiles {
         String fileName = "screengrab-" + format.format(date) + ext;
 
         File f = new File(folder, fileName);
+        for (int i = 1; f.exists(); i++) {
+            f = new File(folder, "screengrab-" + format.format(date) + "-" + i + ext);
+        }
         return f;
     }
 
     public static void scanMedia(Context context, String path) {
         MediaScannerConnection.scanFile(context, new String[]{path}, null, new MediaScanListener());
         final Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        scanIntent.setData(Uri.fromFile(new File(path)));
 
         context.sendBroadcast(scanIntent);
     }

@@ -74,6 +74,11 @@ class PreviewActivityTest {
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("content://com.daldato.screengrabber8.provider/screenshots/screengrab-20261216-120000.png",
             send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM).toString())
+
+        // Without a path there is nothing to share.
+        val withoutPath = open(null)
+        shadowOf(withoutPath).clickMenuItem(R.id.menu_share)
+        assertNull(shadowOf(withoutPath).nextStartedActivity)
     }
 
     @Test

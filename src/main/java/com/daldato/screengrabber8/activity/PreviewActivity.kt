@@ -163,7 +163,8 @@ class PreviewActivity : AppCompatActivity() {
 				}
 			}
 			R.id.menu_share -> {
-				val file = File(intent.getStringExtra("EXTRA_PATH")!!)
+				// Without a path there is nothing to share, as with delete.
+				val file = File(intent.getStringExtra("EXTRA_PATH") ?: return super.onOptionsItemSelected(item))
 				val shareIntent = Intent(Intent.ACTION_SEND)
 				shareIntent.type = "image/*"
 				// The authority packageName + ".provider" must match the FileProvider declared for

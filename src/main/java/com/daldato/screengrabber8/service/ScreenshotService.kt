@@ -174,6 +174,8 @@ class ScreenshotService : LifecycleService() {
                     // A missing extra throws here; the catch below then stops the service.
                     val projectionData = i.getParcelableExtra<Intent>("EXTRA_MEDIA_PROJECTION_DATA")!!
 
+                    // A capturer from an earlier start is released before it is replaced.
+                    capturer?.release()
                     capturer = ScreenCapturer(this, projectionData) { bm ->
                         if (bm == null) {
                             floatingButton.visibility = View.VISIBLE

@@ -35,6 +35,7 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -89,10 +90,11 @@ class ScreenshotServiceTest {
         return Intent().putExtras(Bundle().apply { putBinder(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, binder) })
     }
 
+    private fun startIntent() = Intent(app, ScreenshotService::class.java).setAction("ACTION_START_PROJECTION")
+        .putExtra("EXTRA_MEDIA_PROJECTION_DATA", projectionData())
+
     private fun start(): ServiceController<ScreenshotService> {
-        val intent = Intent(app, ScreenshotService::class.java).setAction("ACTION_START_PROJECTION")
-            .putExtra("EXTRA_MEDIA_PROJECTION_DATA", projectionData())
-        val controller = Robolectric.buildService(ScreenshotService::class.java, intent).create().startCommand(0, 1)
+        val controller = Robolectric.buildService(ScreenshotService::class.java, startIntent()).create().startCommand(0, 1)
         shadowOf(Looper.getMainLooper()).idle()
         return controller
     }
@@ -119,13 +121,21 @@ class ScreenshotServiceTest {
 
     @Test
     fun startWithProjectionDataGoesForegroundShowsTheButtonAndBroadcasts() {
-        val service = start().get()
+        val controller = start()
+        val service = controller.get()
 
         assertEquals(app.getString(R.string.notification_action_close), action(service).title)
         assertTrue(service.floatingButton.isAttachedToWindow)
         assertNotNull(service.capturer!!.virtualDisplay)
         assertEquals(listOf("EVENT_SERVICE_STATE_STARTED"), events)
         assertTrue(ScreenshotService.isRunning)
+
+        // A second start replaces the capturer and releases the first one's projection and display.
+        val first = service.capturer!!
+        controller.withIntent(startIntent()).startCommand(0, 2)
+        assertNotSame(first, service.capturer)
+        assertNull(first.projection)
+        assertNull(first.virtualDisplay)
     }
 
     @Test
@@ -228,7 +238,9 @@ class ScreenshotServiceTest {
         val service = controller.get()
         RuntimeEnvironment.setQualifiers("+land")
         val size = Point().also { service.windowManager.defaultDisplay.getRealSize(it) }
+        val oldReader = service.capturer!!.imageReader!!
         service.RotationListener(service).onOrientationChanged(90)
+        assertFalse("the dropped capturer's reader is closed", oldReader.surface.isValid)
 
         service.floatingButton.performClick()
         val consent = shadowOf(app).nextStartedActivity
