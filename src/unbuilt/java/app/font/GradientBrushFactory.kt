@@ -25,9 +25,9 @@ fun drawGradientBackground(element: LinkedHashMap<String, Any?>, modifier: Modif
         // The braces are removed before resolving, so "{name}" becomes "name".
         val colorStr = _colors.substring(1, _colors.length - 1)
         colors = if (colorStr.contains("#")) {
-            // An expression containing "#" needs a "variables" map. Only plain variable lookups
-            // fall back to an empty map.
-            ExpressionEngine.evaluate(colorStr, element["variables"] as Map<String, Any?>)
+            // An expression containing "#" is evaluated, a plain one looked up; both fall back to
+            // an empty map when "variables" is missing.
+            ExpressionEngine.evaluate(colorStr, element["variables"] as? Map<String, Any?> ?: emptyMap())
         } else {
             VariableResolver.resolve(colorStr, element["variables"] as? Map<String, Any?> ?: emptyMap())
         } as? List<Any?>
@@ -50,7 +50,7 @@ fun drawGradientBackground(element: LinkedHashMap<String, Any?>, modifier: Modif
     val type = if (_type is String && _type.startsWith("{") && _type.endsWith("}")) {
         val varOrFun = _type.substring(1, _type.length - 1)
         val varOrVal = if (varOrFun.contains("#")) {
-            ExpressionEngine.evaluate(varOrFun, element["variables"] as Map<String, Any?>)
+            ExpressionEngine.evaluate(varOrFun, element["variables"] as? Map<String, Any?> ?: emptyMap())
         } else {
             VariableResolver.resolve(varOrFun, element["variables"] as? Map<String, Any?> ?: emptyMap())
         }
@@ -77,7 +77,7 @@ fun drawGradientBackground(element: LinkedHashMap<String, Any?>, modifier: Modif
         if (value is String && value.startsWith("{") && value.endsWith("}")) {
             val varOrFun = value.substring(1, value.length - 1)
             value = if (varOrFun.contains("#")) {
-                ExpressionEngine.evaluate(varOrFun, element["variables"] as Map<String, Any?>)
+                ExpressionEngine.evaluate(varOrFun, element["variables"] as? Map<String, Any?> ?: emptyMap())
             } else {
                 VariableResolver.resolve(varOrFun, element["variables"] as? Map<String, Any?> ?: emptyMap())
             }

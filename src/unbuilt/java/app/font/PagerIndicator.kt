@@ -46,10 +46,10 @@ private inline fun <reified T : Any> Map<String, Any?>.readValue(key: String, de
     // used as text.
     val resolved = if (raw is String && raw.startsWith("{") && raw.endsWith("}")) {
         val expression = raw.substring(1, raw.length - 1)
-        // Expressions containing "#" go to the hash resolver. Others are evaluated against the
+        // Expressions containing "#" go to the hash resolver. Others are evaluated. Both use the
         // node's variables, or an empty map when the node has none.
         if (expression.contains("#")) {
-            resolveHashExpression(expression, this["variables"] as Map<String, Any?>)
+            resolveHashExpression(expression, this["variables"] as? Map<String, Any?> ?: emptyMap())
         } else {
             evaluateExpression(expression, this["variables"] as? Map<String, Any?> ?: emptyMap())
         }
@@ -163,7 +163,7 @@ fun drawDots(
             if (i != 0 && i != count) {
                 Spacer(Modifier.size(spacing))
             }
-            drawDot(size, isSelected, activeColor, inactiveColor, 1f)
+            drawDot(size, isSelected, activeColor, inactiveColor, activeScale)
         }
     }
 }

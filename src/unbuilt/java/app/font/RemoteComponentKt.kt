@@ -17,7 +17,7 @@ fun renderComponent(
     val variables = VariableResolver.current
     // The right side of + wins, so resolver variables override the map's own entries that share a
     // key.
-    val resolved = map + variables
+    val resolved = LinkedHashMap<String, Any?>(map + variables)
 
     var typeValue: Any? = runCatching { resolved["type"] }
         .onFailure { println("Error: ${it.message} - type") }
@@ -31,13 +31,13 @@ fun renderComponent(
     // A type written as "{...}" is evaluated against the "variables" entry.
     val typeName: String = if (typeValue is String && typeValue.startsWith("{") && typeValue.endsWith("}")) {
         val inner = typeValue.substring(1, typeValue.length - 1)
-        // Text containing "#" is evaluated as an expression. Otherwise it is looked up as a single
-        // variable name, and a missing "variables" map counts as empty.
+        // Text containing "#" is a reference, resolved as in the other render functions. Otherwise
+        // it is evaluated as an expression. A missing "variables" map counts as empty.
         val evaluated: Any? = if (inner.contains("#")) {
-            evaluateExpression(inner, resolved["variables"] as Map<String, Any?>)
-        } else {
             val variablesMap = resolved["variables"] as? Map<String, Any?>
             resolveVariable(inner, variablesMap ?: emptyMap())
+        } else {
+            evaluateExpression(inner, resolved["variables"] as? Map<String, Any?> ?: emptyMap())
         }
         evaluated as? String ?: ""
     } else {

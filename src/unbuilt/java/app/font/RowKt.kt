@@ -29,10 +29,10 @@ fun renderRow(map: LinkedHashMap<String, Any?>, modifier: Modifier) {
         // Strips the outer braces, so "{x}" (length 3) gives substring(1, 2) = "x", and "{}" gives
         // an empty expression.
         val dollarContent = listChildren!!.substring(1, listChildren!!.length - 1)
-        // Content containing '#' is a reference and needs map["variables"] to be a Map, or the
-        // cast throws. Other content is evaluated, with an empty map when variables are missing.
+        // Content containing '#' is a reference; other content is evaluated. Both use an empty
+        // map when variables are missing.
         processedListChildren = when(dollarContent.contains('#')) {
-            true -> resolver.ValueResolver.resolveReference(dollarContent, map["variables"] as Map<String, Any?>)
+            true -> resolver.ValueResolver.resolveReference(dollarContent, map["variables"] as? Map<String, Any?> ?: emptyMap())
             else -> expression.ExpressionEvaluator.evaluate(dollarContent, map["variables"] as? Map<String, Any?> ?: emptyMap())
         }
         // A result that is not a List renders no children rather than failing.
@@ -60,7 +60,7 @@ fun renderRow(map: LinkedHashMap<String, Any?>, modifier: Modifier) {
         val dollarContent = horizontalArrangementNoException!!.substring(1,
             horizontalArrangementNoException!!.length - 1)
         processedHorizontalArrangement = when(dollarContent.contains('#')) {
-            true -> resolver.ValueResolver.resolveReference(dollarContent, map["variables"] as Map<String, Any?>)
+            true -> resolver.ValueResolver.resolveReference(dollarContent, map["variables"] as? Map<String, Any?> ?: emptyMap())
             else -> expression.ExpressionEvaluator.evaluate(dollarContent, map["variables"] as? Map<String, Any?> ?: emptyMap())
         }
         // A result that is not a String falls back to "Start", the same value used when the key is
@@ -84,7 +84,7 @@ fun renderRow(map: LinkedHashMap<String, Any?>, modifier: Modifier) {
         && verticalAlignmentNoException!!.startsWith("{") && verticalAlignmentNoException!!.endsWith("}")) {
         val dollarContent = verticalAlignmentNoException!!.substring(1, verticalAlignmentNoException!!.length - 1)
         processedVerticalAlignment = when(dollarContent.contains('#')) {
-            true -> resolver.ValueResolver.resolveReference(dollarContent, map["variables"] as Map<String, Any?>)
+            true -> resolver.ValueResolver.resolveReference(dollarContent, map["variables"] as? Map<String, Any?> ?: emptyMap())
             else -> expression.ExpressionEvaluator.evaluate(dollarContent, map["variables"] as? Map<String, Any?> ?: emptyMap())
         }
         verticalAlignmentProcessing = processedVerticalAlignment as? String ?: "Top"

@@ -179,7 +179,7 @@ object TextStyleParser {
             // all others go to TemplateResolver, with an empty map when "variables" is absent or
             // not a map.
             if (expression.contains("#")) {
-                ExpressionEvaluator.evaluate(expression, map["variables"] as Map<String, Any?>)
+                ExpressionEvaluator.evaluate(expression, map["variables"] as? Map<String, Any?> ?: emptyMap())
             } else {
                 TemplateResolver.resolve(expression, map["variables"] as? Map<String, Any?> ?: emptyMap())
             }
@@ -228,10 +228,10 @@ object TextStyleParser {
         val resolvedColorValue = if (colorProcessedNullable == null && !map.containsKey("color")) null else {
             val value = colorProcessedNullable
             // The braces are stripped before evaluation, so "{size}" looks up "size". Text
-            // containing '#' goes to the expression evaluator, which needs "variables" to be a
-            // map: the cast there throws if it is missing. Other text falls back to an empty map.
+            // containing '#' goes to the expression evaluator, other text to the variable resolver;
+            // both fall back to an empty map when "variables" is missing.
             if (value is String && value.startsWith("{") && value.endsWith("}")) {
-                (if ("#" in value.substring(1, value.length - 1)) PaddingExpressionEvaluator.evaluate(value.substring(1, value.length - 1), map["variables"] as Map<String, Any?>)
+                (if ("#" in value.substring(1, value.length - 1)) PaddingExpressionEvaluator.evaluate(value.substring(1, value.length - 1), map["variables"] as? Map<String, Any?> ?: emptyMap())
                 else VariableResolver.resolve(value.substring(1, value.length - 1), (map["variables"] as? Map<String, Any?>) ?: emptyMap()))
             } else value
         }
@@ -261,7 +261,7 @@ object TextStyleParser {
         val resolvedFontSizeValue = if (fontSizeProcessedNullable == null && !map.containsKey("fontSize")) null else {
             val value = fontSizeProcessedNullable
             if (value is String && value.startsWith("{") && value.endsWith("}")) {
-                (if ("#" in value.substring(1, value.length - 1)) PaddingExpressionEvaluator.evaluate(value.substring(1, value.length - 1), map["variables"] as Map<String, Any?>)
+                (if ("#" in value.substring(1, value.length - 1)) PaddingExpressionEvaluator.evaluate(value.substring(1, value.length - 1), map["variables"] as? Map<String, Any?> ?: emptyMap())
                 else VariableResolver.resolve(value.substring(1, value.length - 1), (map["variables"] as? Map<String, Any?>) ?: emptyMap()))
             } else value
         }
@@ -288,7 +288,7 @@ object TextStyleParser {
         val resolvedFontWeightValue = if (fontWeightProcessedNullable == null && !map.containsKey("fontWeight")) null else {
             val value = fontWeightProcessedNullable
             if (value is String && value.startsWith("{") && value.endsWith("}")) {
-                (if ("#" in value.substring(1, value.length - 1)) PaddingExpressionEvaluator.evaluate(value.substring(1, value.length - 1), map["variables"] as Map<String, Any?>)
+                (if ("#" in value.substring(1, value.length - 1)) PaddingExpressionEvaluator.evaluate(value.substring(1, value.length - 1), map["variables"] as? Map<String, Any?> ?: emptyMap())
                 else VariableResolver.resolve(value.substring(1, value.length - 1), (map["variables"] as? Map<String, Any?>) ?: emptyMap()))
             } else value
         }
@@ -314,7 +314,7 @@ object TextStyleParser {
         val resolvedFontStyleValue = if (fontStyleProcessedNullable == null && !map.containsKey("fontStyle")) null else {
             val value = fontStyleProcessedNullable
             if (value is String && value.startsWith("{") && value.endsWith("}")) {
-                (if ("#" in value.substring(1, value.length - 1)) PaddingExpressionEvaluator.evaluate(value.substring(1, value.length - 1), map["variables"] as Map<String, Any?>)
+                (if ("#" in value.substring(1, value.length - 1)) PaddingExpressionEvaluator.evaluate(value.substring(1, value.length - 1), map["variables"] as? Map<String, Any?> ?: emptyMap())
                 else VariableResolver.resolve(value.substring(1, value.length - 1), (map["variables"] as? Map<String, Any?>) ?: emptyMap()))
             } else value
         }
@@ -340,7 +340,7 @@ object TextStyleParser {
         val resolvedTextDecorationValue = if (textDecorationProcessedNullable == null && !map.containsKey("textDecoration")) null else {
             val value = textDecorationProcessedNullable
             if (value is String && value.startsWith("{") && value.endsWith("}")) {
-                (if ("#" in value.substring(1, value.length - 1)) PaddingExpressionEvaluator.evaluate(value.substring(1, value.length - 1), map["variables"] as Map<String, Any?>)
+                (if ("#" in value.substring(1, value.length - 1)) PaddingExpressionEvaluator.evaluate(value.substring(1, value.length - 1), map["variables"] as? Map<String, Any?> ?: emptyMap())
                 else VariableResolver.resolve(value.substring(1, value.length - 1), (map["variables"] as? Map<String, Any?>) ?: emptyMap()))
             } else value
         }
@@ -442,7 +442,7 @@ object TextStyleParser {
                 val urlValue = if (urlRaw is String && urlRaw.startsWith("{") && urlRaw.endsWith("}")) {
                     val expression = urlRaw.substring(1, urlRaw.length - 1)
                     if (expression.contains("#")) {
-                        TemplateValues.evaluate(expression, attributes["variables"] as Map<String, Any?>)
+                        TemplateValues.evaluate(expression, attributes["variables"] as? Map<String, Any?> ?: emptyMap())
                     } else {
                         VariableResolver.resolve(expression, attributes["variables"] as? Map<String, Any?> ?: emptyMap())
                     }
@@ -466,7 +466,7 @@ object TextStyleParser {
                 val textValue = if (textRaw is String && textRaw.startsWith("{") && textRaw.endsWith("}")) {
                     val expression = textRaw.substring(1, textRaw.length - 1)
                     if (expression.contains("#")) {
-                        TemplateValues.evaluate(expression, attributes["variables"] as Map<String, Any?>)
+                        TemplateValues.evaluate(expression, attributes["variables"] as? Map<String, Any?> ?: emptyMap())
                     } else {
                         VariableResolver.resolve(expression, attributes["variables"] as? Map<String, Any?> ?: emptyMap())
                     }
@@ -489,7 +489,7 @@ object TextStyleParser {
                     val valueResolved = if (valueRaw is String && valueRaw.startsWith("{") && valueRaw.endsWith("}")) {
                         val expression = valueRaw.substring(1, valueRaw.length - 1)
                         if (expression.contains("#")) {
-                            TemplateValues.evaluate(expression, linkAttributes["variables"] as Map<String, Any?>)
+                            TemplateValues.evaluate(expression, linkAttributes["variables"] as? Map<String, Any?> ?: emptyMap())
                         } else {
                             VariableResolver.resolve(expression, linkAttributes["variables"] as? Map<String, Any?> ?: emptyMap())
                         }
@@ -510,7 +510,7 @@ object TextStyleParser {
                     val styleValue = if (styleRaw is String && styleRaw.startsWith("{") && styleRaw.endsWith("}")) {
                         val expression = styleRaw.substring(1, styleRaw.length - 1)
                         if (expression.contains("#")) {
-                            TemplateValues.evaluate(expression, linkAttributes["variables"] as Map<String, Any?>)
+                            TemplateValues.evaluate(expression, linkAttributes["variables"] as? Map<String, Any?> ?: emptyMap())
                         } else {
                             VariableResolver.resolve(expression, linkAttributes["variables"] as? Map<String, Any?> ?: emptyMap())
                         }
@@ -536,7 +536,7 @@ object TextStyleParser {
                     val styleValue = if (styleRaw is String && styleRaw.startsWith("{") && styleRaw.endsWith("}")) {
                         val expression = styleRaw.substring(1, styleRaw.length - 1)
                         if (expression.contains("#")) {
-                            TemplateValues.evaluate(expression, textAttributes["variables"] as Map<String, Any?>)
+                            TemplateValues.evaluate(expression, textAttributes["variables"] as? Map<String, Any?> ?: emptyMap())
                         } else {
                             VariableResolver.resolve(expression, textAttributes["variables"] as? Map<String, Any?> ?: emptyMap())
                         }
@@ -627,14 +627,12 @@ object TextStyleParser {
                         val expression = value.substring(1, value.length - 1)
                         val resolved =
                             if (expression.contains("#")) {
-                                // This branch casts "variables" with no fallback. An expression
-                                // containing '#' needs map["variables"] to be present and to be a
-                                // map. Otherwise the non-null cast throws here, outside the
-                                // runCatching above, and the whole parseTextStyle call fails
-                                // rather than just this field.
+                                // Like the branch below, a missing or non-map "variables" falls
+                                // back to an empty map, so the call never throws here, outside
+                                // the runCatching above.
                                 PaddingExpressionEvaluator.evaluate(
                                     expression,
-                                    map["variables"] as Map<String, Any?>
+                                    map["variables"] as? Map<String, Any?> ?: mapOf()
                                 )
                             } else {
                                 // Plain variable expressions fall back to an empty map when
@@ -686,7 +684,7 @@ object TextStyleParser {
                             if (expression.contains("#")) {
                                 PaddingExpressionEvaluator.evaluate(
                                     expression,
-                                    map["variables"] as Map<String, Any?>
+                                    map["variables"] as? Map<String, Any?> ?: mapOf()
                                 )
                             } else {
                                 VariableResolver.resolve(
@@ -736,7 +734,7 @@ object TextStyleParser {
                             if (expression.contains("#")) {
                                 PaddingExpressionEvaluator.evaluate(
                                     expression,
-                                    map["variables"] as Map<String, Any?>
+                                    map["variables"] as? Map<String, Any?> ?: mapOf()
                                 )
                             } else {
                                 VariableResolver.resolve(
@@ -783,7 +781,7 @@ object TextStyleParser {
                             if (expression.contains("#")) {
                                 PaddingExpressionEvaluator.evaluate(
                                     expression,
-                                    map["variables"] as Map<String, Any?>
+                                    map["variables"] as? Map<String, Any?> ?: mapOf()
                                 )
                             } else {
                                 VariableResolver.resolve(
@@ -827,7 +825,7 @@ object TextStyleParser {
                             if (expression.contains("#")) {
                                 PaddingExpressionEvaluator.evaluate(
                                     expression,
-                                    map["variables"] as Map<String, Any?>
+                                    map["variables"] as? Map<String, Any?> ?: mapOf()
                                 )
                             } else {
                                 VariableResolver.resolve(
@@ -871,7 +869,7 @@ object TextStyleParser {
                             if (expression.contains("#")) {
                                 PaddingExpressionEvaluator.evaluate(
                                     expression,
-                                    map["variables"] as Map<String, Any?>
+                                    map["variables"] as? Map<String, Any?> ?: mapOf()
                                 )
                             } else {
                                 VariableResolver.resolve(
@@ -916,7 +914,7 @@ object TextStyleParser {
                             if (expression.contains("#")) {
                                 PaddingExpressionEvaluator.evaluate(
                                     expression,
-                                    map["variables"] as Map<String, Any?>
+                                    map["variables"] as? Map<String, Any?> ?: mapOf()
                                 )
                             } else {
                                 VariableResolver.resolve(
@@ -960,7 +958,7 @@ object TextStyleParser {
                             if (expression.contains("#")) {
                                 PaddingExpressionEvaluator.evaluate(
                                     expression,
-                                    map["variables"] as Map<String, Any?>
+                                    map["variables"] as? Map<String, Any?> ?: mapOf()
                                 )
                             } else {
                                 VariableResolver.resolve(
@@ -1004,7 +1002,7 @@ object TextStyleParser {
                             if (expression.contains("#")) {
                                 PaddingExpressionEvaluator.evaluate(
                                     expression,
-                                    map["variables"] as Map<String, Any?>
+                                    map["variables"] as? Map<String, Any?> ?: mapOf()
                                 )
                             } else {
                                 VariableResolver.resolve(
@@ -1049,7 +1047,7 @@ object TextStyleParser {
                             if (expression.contains("#")) {
                                 PaddingExpressionEvaluator.evaluate(
                                     expression,
-                                    map["variables"] as Map<String, Any?>
+                                    map["variables"] as? Map<String, Any?> ?: mapOf()
                                 )
                             } else {
                                 VariableResolver.resolve(
@@ -1096,7 +1094,7 @@ object TextStyleParser {
                             if (expression.contains("#")) {
                                 PaddingExpressionEvaluator.evaluate(
                                     expression,
-                                    map["variables"] as Map<String, Any?>
+                                    map["variables"] as? Map<String, Any?> ?: mapOf()
                                 )
                             } else {
                                 VariableResolver.resolve(
@@ -1140,7 +1138,7 @@ object TextStyleParser {
                             if (expression.contains("#")) {
                                 PaddingExpressionEvaluator.evaluate(
                                     expression,
-                                    map["variables"] as Map<String, Any?>
+                                    map["variables"] as? Map<String, Any?> ?: mapOf()
                                 )
                             } else {
                                 VariableResolver.resolve(
@@ -1184,7 +1182,7 @@ object TextStyleParser {
                             if (expression.contains("#")) {
                                 PaddingExpressionEvaluator.evaluate(
                                     expression,
-                                    map["variables"] as Map<String, Any?>
+                                    map["variables"] as? Map<String, Any?> ?: mapOf()
                                 )
                             } else {
                                 VariableResolver.resolve(
@@ -1228,7 +1226,7 @@ object TextStyleParser {
                             if (expression.contains("#")) {
                                 PaddingExpressionEvaluator.evaluate(
                                     expression,
-                                    map["variables"] as Map<String, Any?>
+                                    map["variables"] as? Map<String, Any?> ?: mapOf()
                                 )
                             } else {
                                 VariableResolver.resolve(

@@ -67,9 +67,10 @@ public final class LazyAnnotations implements Annotations {
 
     @Override
     public final boolean isEmpty() {
-        // Counts only the owner's Java annotations; the extra descriptor appended in iterator() is
-        // not considered.
-        return this.annotationOwner.getAnnotations().isEmpty();
+        // Empty only when the owner has no Java annotations and iterator() appends no descriptor
+        // for StandardNames.FqNames.m either.
+        return this.annotationOwner.getAnnotations().isEmpty()
+                && JavaAnnotationMapper.a(StandardNames.FqNames.m, this.annotationOwner, this.context) == null;
     }
 
     @Override

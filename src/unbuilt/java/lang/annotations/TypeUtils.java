@@ -41,7 +41,8 @@ public final class TypeUtils implements ObjectConstructor {
     public static final Rect boundsInRoot(LayoutCoordinates coordinates) {
         LayoutCoordinates parent = coordinates.R();
         if (parent != null) {
-            return parent.E(coordinates, true);
+            // Measured from the root, not the parent, so nested nodes get root bounds too.
+            return findRootNode(coordinates).E(coordinates, true);
         }
         // Without a parent, the node is its own root. The size packs width in the high 32 bits and
         // height in the low ones, e.g. 0x00000064_00000032 gives 0,0,100,50.

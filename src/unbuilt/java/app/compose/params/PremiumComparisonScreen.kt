@@ -34,9 +34,9 @@ private inline fun <reified T : Any> Map<String, Any?>.styleValue(key: String, d
         // "{price}" becomes the expression "price".
         val expression = raw.substring(1, raw.length - 1)
         val evaluated = if (expression.contains("#")) {
-            // Templates containing "#" require a "variables" map here; a missing one fails the
-            // cast and throws, while plain expressions fall back to an empty map.
-            evaluateTemplate(expression, this["variables"] as Map<String, Any?>)
+            // Templates containing "#" and plain expressions both fall back to an empty map when
+            // "variables" is missing.
+            evaluateTemplate(expression, this["variables"] as? Map<String, Any?> ?: emptyMap())
         } else {
             evaluateExpression(expression, this["variables"] as? Map<String, Any?> ?: emptyMap())
         }
