@@ -66,7 +66,7 @@ public class OverlayShowingService extends Service implements View.OnTouchListen
     private GestureDetector mGestureDetector;
     private MediaProjectionManager mProjectionManager;
     public static MediaProjection mMediaProjection;
-    private VirtualDisplay mVirtualDisplay;
+    private volatile VirtualDisplay mVirtualDisplay;
     private int mDisplayWidth;
     private int mDisplayHeight;
     int startLine;
@@ -424,7 +424,8 @@ public class OverlayShowingService extends Service implements View.OnTouchListen
         // Vibrate for 500 milliseconds
         v.vibrate(500);
         // The overlay button is hidden before capturing so it does not appear in the screenshot.
-        // The image listeners show it again when they finish.
+        // The image listeners show it again when they finish, or the capture thread when no
+        // capture starts.
         hideWindow();
         // The sleep runs off the UI thread so the hidden button can leave the screen before the
         // virtual display produces its first frame. onClick passes 200 ms.
@@ -441,9 +442,11 @@ public class OverlayShowingService extends Service implements View.OnTouchListen
                         Log.i("Screen capture", "Screenshot captured successfully");
                     } else {
                         Log.i("Screen capture", "Media Projection is null");
+                        mHandler.post(() -> showWindow());
                     }
 
                 } catch (Exception _e) {
+                    mHandler.post(() -> showWindow());
                     Log.d(DEBUG_TAG, _e.getMessage());
                 }
 
@@ -483,7 +486,9 @@ public class OverlayShowingService extends Service implements View.OnTouchListen
             // the capture thread, where the exception is only logged.
             int mScreenDensity = ScreenGrabberMainActivity._this.getResources().getDisplayMetrics().densityDpi;
             virtualDisplayCaptured=false;
-            VirtualDisplay mVirtualDisplay = mMediaProjection
+            // Stored in the field before any frame listener is set, so stopScreenSharing releases
+            // this display.
+            mVirtualDisplay = mMediaProjection
                    .createVirtualDisplay("ScreenGrabber",
                             width, height, mScreenDensity,
                             DisplayManager.VIRTUAL_DISPLAY_FLAG_OWN_CONTENT_ONLY, mSurface1, new VirtualDisplayCallback(), mHandler);
@@ -507,6 +512,7 @@ public class OverlayShowingService extends Service implements View.OnTouchListen
 
                         Bitmap bitmap = null;
                         Image image = null;
+                        boolean saved = false;
 
 
                         DisplayMetrics metrics = new DisplayMetrics();
@@ -652,7 +658,9 @@ public class OverlayShowingService extends Service implements View.OnTouchListen
                                         screenshotPath = dir.getAbsolutePath();
                                         // Quality 100 matters only for JPEG; PNG compression
                                         // ignores it.
-                                        bMap.compress(compressFormat, 100, new FileOutputStream(dir));
+                                        try (FileOutputStream out = new FileOutputStream(dir)) {
+                                            saved = bMap.compress(compressFormat, 100, out);
+                                        }
                                         Log.i("Screen Capture", "image saved in" + Environment.getExternalStorageDirectory() + filename);
                                         bMap.recycle();
                                         bMap=null;
@@ -685,10 +693,13 @@ public class OverlayShowingService extends Service implements View.OnTouchListen
 
 
                        // The virtual display is released once one frame has been handled, so the
-                       // projection stops producing frames until the next capture.
+                       // projection stops producing frames until the next capture; its reader is
+                       // closed with it.
                        stopScreenSharing();
+                       imReader.close();
 
-                        // In this mode the share screen opens only when a crop band was found.
+                        // In this mode the share screen opens only when a crop band was found and
+                        // saved.
                         if (endLine>startLine) {
                             Intent intent = new Intent(MainApp._this.getApplicationContext(), ShareActivity.class);
                             intent.putExtra("uri", screenshotPath);
@@ -696,7 +707,7 @@ public class OverlayShowingService extends Service implements View.OnTouchListen
                             // FLAG_ACTIVITY_NEW_TASK. The share screen opens only while showPopup
                             // is true, which is the default.
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            if (MainApp.sharedPref.getBoolean("showPopup",true)) {
+                            if (saved && MainApp.sharedPref.getBoolean("showPopup",true)) {
                                 getApplicationContext().startActivity(intent);
                             }
                         } else {
@@ -726,6 +737,7 @@ public class OverlayShowingService extends Service implements View.OnTouchListen
                         Log.i("ScreenGrabber", "in OnImageAvailable");
                         Bitmap bitmap = null;
                         Image image = null;
+                        boolean saved = false;
 
 
                         DisplayMetrics metrics = new DisplayMetrics();
@@ -785,7 +797,9 @@ public class OverlayShowingService extends Service implements View.OnTouchListen
                                     filename=filename + extension;
                                     File dir = new File(Environment.getExternalStorageDirectory(), filename);
                                     screenshotPath = dir.getAbsolutePath();
-                                    bitmap.compress(compressFormat, 100, new FileOutputStream(dir));
+                                    try (FileOutputStream out = new FileOutputStream(dir)) {
+                                        saved = bitmap.compress(compressFormat, 100, out);
+                                    }
                                     Log.i("Screen Capture", "image saved in" + Environment.getExternalStorageDirectory() + filename);
 
                                     image.close();
@@ -815,11 +829,13 @@ public class OverlayShowingService extends Service implements View.OnTouchListen
 
 
                         stopScreenSharing();
+                        imReader.close();
 
                         Intent intent = new Intent(ScreenGrabberMainActivity._this.getApplicationContext(), ShareActivity.class);
                         intent.putExtra("uri", screenshotPath);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        if (MainApp.sharedPref.getBoolean("showPopup",true)) {
+                        // The share screen opens only for a saved file.
+                        if (saved && MainApp.sharedPref.getBoolean("showPopup",true)) {
                                 getApplicationContext().startActivity(intent);
                             }
 

@@ -56,8 +56,8 @@ public class FileObserverService extends Service {
         Log.d(TAG, "onStartCommand");
         File sdCardPath = getExternalSDCardDirectory();
 
-        // screenshot directory depends on the OS major version
-        int OSVersion = Integer.parseInt("" + Util.getOSVersion().charAt(0));
+        // screenshot directory depends on the OS major version, the digits before the first dot
+        int OSVersion = Integer.parseInt(Util.getOSVersion().split("\\.")[0]);
 
         if(OSVersion < 4) {
             imgDirPath = sdCardPath + "/CapturedImages";
@@ -66,7 +66,10 @@ public class FileObserverService extends Service {
         }
 
         // The observer is kept in a field so that onDestroy can stop it. A FileObserver that is no
-        // longer referenced can also stop delivering events.
+        // longer referenced can also stop delivering events. One from an earlier start is stopped.
+        if (fileObserver != null) {
+            fileObserver.stopWatching();
+        }
         fileObserver = new FileObserver(imgDirPath) {
 
             @Override
