@@ -47,7 +47,7 @@ class DebugModeDialog(context: Context) : FrameLayout(context, null), LogDataLis
     internal var debugDataManager: DebugDataManager? = null
 
     private var scope: CoroutineScope? = null
-    private var visibleRequested: Boolean = false
+    internal var visibleRequested: Boolean = false
 
     private var filterType: ServiceCategory = ServiceCategory.ANALYTICS // default
     private val filterFlow = MutableStateFlow("")
@@ -146,8 +146,8 @@ class DebugModeDialog(context: Context) : FrameLayout(context, null), LogDataLis
         views.logsList.post { views.logsList.scrollToPosition(adapter.itemCount - 1) }
     }
 
-    private var expandedWidth = 0
-    private var expandedHeight = 0
+    internal var expandedWidth = 0
+    internal var expandedHeight = 0
 
     private var touchDownX = 0f
     private var touchDownY = 0f

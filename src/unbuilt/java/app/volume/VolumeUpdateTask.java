@@ -23,6 +23,9 @@ public final class VolumeUpdateTask implements Runnable {
     public final void run() {
         VolumeObserver volumeObserver = this.owner;
         AudioManager audioManager = volumeObserver.audioManager;
+        // Cleared before the volume is read, so a change arriving during this run queues a fresh
+        // update.
+        volumeObserver.updatePending.set(false);
         // Stream 3 is the music stream.
         int streamVolume = audioManager.getStreamVolume(3);
         int streamMaxVolume = audioManager.getStreamMaxVolume(3);
@@ -38,9 +41,6 @@ public final class VolumeUpdateTask implements Runnable {
         } else {
             volume = 0.0f;
         }
-        // Cleared before the comparison, so a change arriving during this run queues a fresh
-        // update.
-        volumeObserver.updatePending.set(false);
         // Only a changed value is posted; the first run always differs from the initial -1.
         if (volumeObserver.lastVolume.getAndSet(Float.valueOf(volume)).floatValue() != volume) {
             float newVolume = volume;

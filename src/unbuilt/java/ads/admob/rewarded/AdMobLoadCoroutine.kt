@@ -1,6 +1,6 @@
 package ads.admob.rewarded
 
-import ads.FullscreenAdCallback
+import callbacks.FullscreenAdCallback
 import android.app.Activity
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewarded.RewardedAd

@@ -32,7 +32,7 @@ public final class RewardedAdLoader extends BaseAdLoader<RewardedAd> {
         cn.c_2 defaultDispatcher = um.w0_2.a;
         um.z1_2 mainDispatcher = zm.q_2.a;
         // Loads the ad on the main dispatcher
-        return um.f_2.c(this.phScope, mainDispatcher, null, new AdMobLoadCoroutine(this, fullscreenAdCallback, str, activity, null), 2);
+        return um.f_2.c(this.phScope, mainDispatcher, null, new AdMobLoadCoroutine(this, fullscreenAdCallback, str, activity), 2);
     }
 
     @Override

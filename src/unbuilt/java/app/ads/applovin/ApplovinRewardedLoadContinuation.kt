@@ -2,7 +2,7 @@ package app.ads.applovin
 
 import android.app.Activity
 import com.applovin.mediation.ads.MaxRewardedAd
-import fullscreen.FullscreenAdCallback
+import adcallback.FullscreenAdCallback
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.Logger
 

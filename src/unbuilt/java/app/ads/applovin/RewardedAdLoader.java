@@ -31,8 +31,8 @@ public final class RewardedAdLoader extends BaseAdLoader<MaxRewardedAd> {
     public final Analytics analytics;
 
     public RewardedAdLoader(h0_2 phScope, Analytics analytics) {
-        k_2.e(phScope, "phScope");
         super(phScope);
+        k_2.e(phScope, "phScope");
         this.analytics = analytics;
     }
 
@@ -40,7 +40,7 @@ public final class RewardedAdLoader extends BaseAdLoader<MaxRewardedAd> {
     public final i2_2 startLoading(Activity activity, String adUnitId, FullscreenAdCallback callback) {
         cn.c_2 defaultDispatcher = w0_2.a;
         z1_2 mainDispatcher = q_2.a;
-        ApplovinRewardedLoadContinuation loadBlock = new ApplovinRewardedLoadContinuation(this, callback, adUnitId, activity, null);
+        ApplovinRewardedLoadContinuation loadBlock = new ApplovinRewardedLoadContinuation(this, callback, adUnitId, activity);
         // The load block receives this loader, the callback, the ad unit and the activity. It is
         // started in the base loader's scope on q_2.a.
         return f_2.c(scope, mainDispatcher, null, loadBlock, 2);
