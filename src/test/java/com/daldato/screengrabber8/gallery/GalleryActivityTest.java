@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.daldato.screengrabber8.R;
 import com.daldato.screengrabber8.activity.GalleryActivity;
 import com.daldato.screengrabber8.activity.PreviewActivity;
+import com.daldato.screengrabber8.host.AppHost;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,13 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -189,10 +187,7 @@ public class GalleryActivityTest {
 
     @Test
     public void backClearsTheSelectionThenCloses() throws Exception {
-        // Robolectric's package parser skips android:enableOnBackInvokedCallback: the host applies
-        // what the manifest says.
-        String manifest = new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml")));
-        ShadowApplication.setEnableOnBackInvokedCallback(manifest.contains("android:enableOnBackInvokedCallback=\"true\""));
+        AppHost.applyBackInvokedCallback();
         writeScreenshots();
         // The system hands keys to the focused window.
         GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class).setup().windowFocusChanged(true).get();

@@ -40,9 +40,7 @@ class AppHost {
         var activity: Activity? = null
         // Frames come with the clock, not ahead of it.
         ShadowChoreographer.setPaused(true)
-        // Robolectric's package parser skips android:enableOnBackInvokedCallback: the host applies it.
-        ShadowApplication.setEnableOnBackInvokedCallback(
-            File("src/main/AndroidManifest.xml").readText().contains("android:enableOnBackInvokedCallback=\"true\""))
+        applyBackInvokedCallback()
         val taps = ArrayDeque(System.getProperty("host.taps", "").split(',').filter { it.isNotBlank() })
         while (intent != null) {
             val screen = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent)
@@ -73,6 +71,13 @@ class AppHost {
         root.draw(Canvas(bitmap))
         File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Saved target/screen.png")
+    }
+
+    companion object {
+        /** Robolectric's package parser skips android:enableOnBackInvokedCallback: the host applies what the manifest says. */
+        @JvmStatic
+        fun applyBackInvokedCallback() = ShadowApplication.setEnableOnBackInvokedCallback(
+            File("src/main/AndroidManifest.xml").readText().contains("android:enableOnBackInvokedCallback=\"true\""))
     }
 
     private fun animations(view: View): List<String> = when {
