@@ -4,9 +4,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * The requester's permanently-denied callback as the first commit passes it (also spelled
- * i2.f0_2 / i2.b0_2): it captures nothing, so it has nothing to do; the denied callback that runs
- * next shows the settings dialog. kind numbers the branch of the merged lambda class.
+ * The requester's permanently-denied callback: it captures nothing, so it has nothing to do; the
+ * denied callback that runs next shows the settings dialog. kind selects the callback.
  */
 public final class RationaleCallback implements Function2<Object, Object, Unit> {
     public final int kind;

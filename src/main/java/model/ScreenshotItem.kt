@@ -1,8 +1,7 @@
 package model
 
 /**
- * One screenshot of the gallery (the first commit also names it re.ScreenshotItem). [date] is in
- * milliseconds; [selectionMode] shows the checkbox.
+ * One screenshot of the gallery. [date] is in milliseconds; [selectionMode] shows the checkbox.
  */
 data class ScreenshotItem(
     @JvmField val path: String,

@@ -8,8 +8,7 @@ import android.os.Build;
 import androidx.core.content.ContextCompat;
 
 /**
- * The one permission check (the first commit also calls it dg.PermissionUtils.hasPermission and
- * permissions.PermissionChecks.isGranted).
+ * The one permission check.
  */
 public final class PermissionHelper {
     private PermissionHelper() {

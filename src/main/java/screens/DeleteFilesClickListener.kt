@@ -1,7 +1,7 @@
 package screens
 
 import android.content.DialogInterface
-import app.screenshot3.ScreenshotFiles
+import app.screenshot.ScreenshotFiles
 import com.daldato.screengrabber8.activity.GalleryActivity
 import model.ScreenshotItem
 import java.io.File

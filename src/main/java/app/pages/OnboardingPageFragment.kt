@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.binding.FragmentOnboarding1Binding
 import app.onboarding.OnboardingFragmentBinder
-import app.screenshot3.AppPreferences.getPreferences
+import app.screenshot.AppPreferences.getPreferences
 import com.telriro.premiumhelper.PremiumHelper
 
 /** An intro page. Its continue button ends the intro and lands on the main screen. */

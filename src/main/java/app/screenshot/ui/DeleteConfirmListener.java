@@ -6,7 +6,7 @@ import com.daldato.screengrabber8.activity.PreviewActivity;
 
 import java.io.File;
 
-import app.screenshot3.ScreenshotFiles;
+import app.screenshot.ScreenshotFiles;
 
 /**
  * OK of the delete confirmation: deletes the previewed file and closes the preview.

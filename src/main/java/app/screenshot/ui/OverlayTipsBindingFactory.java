@@ -3,7 +3,7 @@ package app.screenshot.ui;
 import android.app.Activity;
 
 import kotlin.jvm.functions.Function0;
-import qe.OverlayTipsBinding;
+import databinding.OverlayTipsBinding;
 
 /**
  * Builds PermissionOverlayTipsActivity's binding for its {@code by lazy(...)} property: inflates

@@ -3,7 +3,7 @@ package app.screenshot.ui;
 import android.app.Activity;
 
 import kotlin.jvm.functions.Function0;
-import qe.PreviewBinding;
+import databinding.PreviewBinding;
 
 /**
  * Builds PreviewActivity's binding for its {@code by lazy(...)} property: inflates
@@ -11,8 +11,8 @@ import qe.PreviewBinding;
  */
 public final class PreviewBindingFactory implements Function0<PreviewBinding> {
     public final Activity activity;
-    // The selector of the lambdas the optimizer merged into one class; only the preview one is
-    // left, so every value builds the preview binding.
+    // Selects the binding; only the preview one is left, so every value builds the preview
+    // binding.
     public final int variant;
 
     public PreviewBindingFactory(Activity activity, int variant) {

@@ -21,7 +21,7 @@ import com.telriro.premiumhelper.PremiumHelper
 import databinding.ActivityGalleryBinding
 import kotlinx.coroutines.launch
 import app.premium.ActionCallback
-import dg.PermissionRequester
+import com.telriro.premiumhelper.PermissionRequester
 import permissions.PermissionHelper
 import screens.DeleteFilesClickListener
 import screens.DeleteRequestCallback
@@ -31,10 +31,10 @@ import app.screenshot.ui.loadImage
 import screens.GalleryPermissionGranted
 import app.screenshot.SortOrderListener
 import app.screenshot.SortOrderSheet
-import app.screenshot3.ScreenshotFiles
-import app.screenshot3.StoragePermissionDenied
-import app.screenshot3.StoragePermissionRationale
-import app.screenshot3.WindowInsetsHelper
+import app.screenshot.ScreenshotFiles
+import app.screenshot.StoragePermissionDenied
+import app.screenshot.StoragePermissionRationale
+import app.screenshot.WindowInsetsHelper
 import java.io.File
 import java.util.ArrayList
 

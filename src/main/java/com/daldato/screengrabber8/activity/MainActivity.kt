@@ -32,8 +32,8 @@ import app.screenshot.ui.MainBackCallback
 import app.screenshot.ui.NotificationToggleListener
 import app.screenshot.ui.PopupPreferenceListener
 import app.screenshot.ui.SavePngCheckListener
-import app.screenshot3.WindowInsetsHelper
-import app.screenshot3.AppPreferences.getPreferences
+import app.screenshot.WindowInsetsHelper
+import app.screenshot.AppPreferences.getPreferences
 import java.io.File
 
 class MainActivity : AppCompatActivity() {

@@ -8,12 +8,12 @@ import android.view.WindowManager
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import com.daldato.screengrabber8.R
-import hf.DelayedFinish
+import app.screenshot.ui.DelayedFinish
 import app.screenshot.ui.OverlayDismissListener
 import app.screenshot.ui.OverlayTipsBindingFactory
-import qe.OverlayTipsBinding
-import rf.ScreenTag
-import app.screenshot3.WindowInsetsHelper
+import databinding.OverlayTipsBinding
+import com.telriro.premiumhelper.ScreenTag
+import app.screenshot.WindowInsetsHelper
 
 class PermissionOverlayTipsActivity : AppCompatActivity(), ScreenTag {
 

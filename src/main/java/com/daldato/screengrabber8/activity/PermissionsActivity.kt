@@ -8,16 +8,16 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import com.telriro.premiumhelper.PremiumHelper
-import h0.NotificationSettingsAction
-import hh.OverlayResultCallback
-import hh.PermissionsBindingFactory
-import kj.StorageSettingsAction
+import app.screenshot.ui.NotificationSettingsAction
+import app.screenshot.ui.OverlayResultCallback
+import app.screenshot.ui.PermissionsBindingFactory
+import app.screenshot.ui.StorageSettingsAction
 import app.screenshot.ui.CloseClick
 import app.screenshot.ui.OpenOverlayClick
-import qe.PermissionsBinding
-import rf.ScreenTag
-import app.screenshot3.Permissions
-import app.screenshot3.WindowInsetsHelper
+import databinding.PermissionsBinding
+import com.telriro.premiumhelper.ScreenTag
+import app.screenshot.Permissions
+import app.screenshot.WindowInsetsHelper
 
 class PermissionsActivity : AppCompatActivity(), ScreenTag {
 

@@ -20,16 +20,16 @@ import androidx.lifecycle.lifecycleScope
 import com.daldato.screengrabber8.R
 import com.telriro.premiumhelper.PremiumHelper
 import permissions.PermissionHelper
-import gc.DeleteResultCallback
+import app.screenshot.ui.DeleteResultCallback
 import app.premium.happyMoment
 import kotlinx.coroutines.launch
 import app.screenshot.ui.BackInvokedHelper
 import app.screenshot.ui.DeleteConfirmListener
 import app.screenshot.ui.IgnoringDialogClickListener
 import app.screenshot.ui.PreviewBindingFactory
-import qe.PreviewBinding
-import app.screenshot3.ScreenshotFiles
-import app.screenshot3.WindowInsetsHelper
+import databinding.PreviewBinding
+import app.screenshot.ScreenshotFiles
+import app.screenshot.WindowInsetsHelper
 import java.io.File
 
 class PreviewActivity : AppCompatActivity() {

@@ -8,13 +8,13 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
-import bd.NotificationPermissionAction
+import app.screenshot.ui.NotificationPermissionAction
 import com.telriro.premiumhelper.PremiumHelper
 import permissions.PermissionHelper
 import app.events.ProjectionResultHandler
 import app.premium.StoragePermissionAction
-import rf.ScreenTag
-import app.screenshot3.Permissions
+import com.telriro.premiumhelper.ScreenTag
+import app.screenshot.Permissions
 
 class ProjectionActivity : AppCompatActivity(), ScreenTag {
 

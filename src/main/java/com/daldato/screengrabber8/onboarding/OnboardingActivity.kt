@@ -5,14 +5,14 @@ import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.premium.PremiumConfigKeys
-import app.screenshot3.WindowInsetsHelper
+import app.screenshot.WindowInsetsHelper
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import com.telriro.premiumhelper.PremiumHelper
 import databinding.ActivityOnboardingBinding
 import onboarding.OnboardingAdapter
 import onboarding.OnboardingNavigator
-import rf.ScreenTag
+import com.telriro.premiumhelper.ScreenTag
 import ui.OnboardingPageTransformer
 
 class OnboardingActivity : AppCompatActivity(), ScreenTag, OnboardingNavigator {

@@ -24,8 +24,8 @@ import permissions.PermissionHelper
 import app.screenshot.FloatingView
 import app.screenshot.DragTouchListener
 import app.screenshot.ScreenCapturer
-import app.screenshot2.saveScreenshot
-import app.screenshot3.ScreenshotNotifications
+import app.screenshot.saveScreenshot
+import app.screenshot.ScreenshotNotifications
 
 class ScreenshotService : LifecycleService() {
     object Stopper {

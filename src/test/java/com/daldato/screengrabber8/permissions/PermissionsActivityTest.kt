@@ -18,8 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
-import qe.OverlayTipsBinding
-import qe.PermissionsBinding
+import databinding.OverlayTipsBinding
+import databinding.PermissionsBinding
 import java.time.Duration
 
 /** The screen's view binding (a private lazy property), so the test needs no layout ids. */

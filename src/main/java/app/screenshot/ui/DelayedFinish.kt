@@ -1,0 +1,13 @@
+package app.screenshot.ui
+
+import android.app.Activity
+
+/**
+ * Closes [activity] when run (it is posted with a delay). [kind] selects the action; only
+ * this one is left, so it is not read.
+ */
+class DelayedFinish(private val activity: Activity, kind: Int) : Runnable {
+    override fun run() {
+        activity.finish()
+    }
+}

@@ -1,6 +1,0 @@
-// Stand-in for the premium library's marker interface rf.ScreenTag, which no registry serves. The
-// app's permission, overlay-tips and capture-consent screens carry it for the library to read
-// (an is-check on the activity); it has no members.
-package rf
-
-interface ScreenTag
