@@ -23,19 +23,15 @@ public final class OnboardingBindingProvider implements yj.a_2 {
 
     @Override
     public final Object invoke() {
-        int variant = this.variant;
-        i.e_2 owner = this.owner;
         // Variant 0 needs an OnboardingFragment owner, any other an OnboardingActivity; a
         // mismatched owner fails the cast.
         switch (variant) {
             case 0: {
                 i.e_2 activity = (OnboardingFragment) owner;
-                int fragmentId = OnboardingFragment.fragmentId;
                 return activity.findViewById(R.id.btnClose);
             }
             default: {
                 Activity activity = (OnboardingActivity) owner;
-                int initialPage = OnboardingActivity.INITIAL_PAGE;
                 // Inflated without a parent, so the binding's root is the newly inflated layout
                 // itself.
                 View viewInflate = activity.getLayoutInflater().inflate(R.layout.activity_onboarding, null, false);

@@ -1,6 +1,7 @@
 package app.packageinfo;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import coroutines.Dispatchers;
@@ -39,10 +40,10 @@ public final class PackageInfoProvider implements Function0 {
                     Context context = ((PackageInfoSource) this.target).context;
                     // API 33 and newer take a flags object; older releases take the flags as a
                     // plain int.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         return context.getPackageManager().getPackageInfo(context.getPackageName(), PackageInfoFlagsCompat.flags());
                     }
-                    return context.getPackageManager().getPackageInfo(context.getPackageName(), 4100);
+                    return context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS | PackageManager.GET_SERVICES);
             }
             return completableDeferredImpl;
         } catch (Throwable thrown) {
@@ -51,9 +52,9 @@ public final class PackageInfoProvider implements Function0 {
         }
     }
 
-    public PackageInfoProvider(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public PackageInfoProvider(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**

@@ -34,19 +34,17 @@ public final class DeferredProvider implements Function0 {
 
     @Override
     final public Object invoke() {
-        Object obj = this.target;
         switch (this.kind) {
             case 0:
-                ContactSupportActivity activity = (ContactSupportActivity) obj;
-                int i = ContactSupportActivity.e;
+                ContactSupportActivity activity = (ContactSupportActivity) this.target;
                 // Kind 0 returns the activity's toolbar, or null if the layout has no view with
                 // this id.
                 return (MaterialToolbar) activity.findViewById(com.daldato.screengrabber8.R.id.toolbar);
             case 1:
                 // Kind 1 returns target unchanged; only the type is narrowed.
-                return (io.ktor.utils.io.f_2) obj;
+                return (io.ktor.utils.io.f_2) this.target;
             case 2:
-                Recomposer recomposer = (Recomposer) obj;
+                Recomposer recomposer = (Recomposer) this.target;
                 CancellableContinuation<Unit> continuation;
                 // The awaiting continuation is taken and the state is checked under the same lock,
                 // so shutdown cannot slip in between.
@@ -61,24 +59,22 @@ public final class DeferredProvider implements Function0 {
                 // A null continuation means nothing is waiting. Resuming happens outside the lock,
                 // and Unit is returned either way.
                 if (continuation != null) {
-                    Unit unit = Unit.INSTANCE;
-                    ((CancellableContinuationImpl) continuation).resumeWith(unit);
+                    ((CancellableContinuationImpl) continuation).resumeWith(Unit.INSTANCE);
                 }
                 return Unit.INSTANCE;
             default:
                 // Every kind other than 0 to 2 lands here. Each call builds a new supervisor job,
                 // handler, dispatcher and name context.
-                AndroidClientEngine engine = (AndroidClientEngine) obj;
+                AndroidClientEngine engine = (AndroidClientEngine) this.target;
                 SupervisorJobImpl job = new SupervisorJobImpl(null);
-                CoroutineExceptionHandler.Key key = CoroutineExceptionHandler.Key.a;
-                return CoroutineContext.Element.DefaultImpls.c(job, new SilentExceptionHandler(key))
+                return CoroutineContext.Element.DefaultImpls.c(job, new SilentExceptionHandler(CoroutineExceptionHandler.Key.a))
                         .K((CoroutineDispatcher) engine.a.getValue())
                         .K(new CoroutineName("ktor-android-context"));
         }
     }
 
-    public DeferredProvider(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public DeferredProvider(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }

@@ -40,10 +40,10 @@ public final class MainActivityBindingFunction implements ClickHandler {
 	public Object invoke() {
 		switch (kind) {
 			case 0: {
-				Activity payload = (MainActivity) this.payload;
+				Activity activity = (MainActivity) this.payload;
 				// Inflated without a parent and not attached; the caller decides where the root
 				// view goes.
-				View view = payload.getLayoutInflater().inflate(R.layout.activity_main, null, false);
+				View view = activity.getLayoutInflater().inflate(R.layout.activity_main, null, false);
 				// missingId tracks the view being looked up, so the exception names the first
 				// required view that is absent.
 				int missingId = R.id.btnStartRecording;
@@ -85,22 +85,20 @@ public final class MainActivityBindingFunction implements ClickHandler {
 						}
 					}
 				}
-				String resourceName = view.getResources().getResourceName(missingId);
-				throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+				throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
 			}
 			default: {
-				UpdateBatch payload = (UpdateBatch) this.payload;
-				List list = payload.pending;
+				UpdateBatch batch = (UpdateBatch) this.payload;
+				List list = batch.pending;
 				ArrayList additionalActions = new ArrayList<>();
 				int size = list.size();
 				// Collect the results of all pending producers, then clear them
 				for (int i = 0; i < size; i++) {
-					List invoked = (List) ((ClickHandler) list.get(i)).invoke();
-					additionalActions.addAll(invoked);
+					additionalActions.addAll((List) ((ClickHandler) list.get(i)).invoke());
 				}
 				// Pending is cleared only after every handler has run. If one throws, the batch
 				// stays intact. The empty list is immutable, so new work must assign a fresh list.
-				payload.pending = Collections.emptyList();
+				batch.pending = Collections.emptyList();
 				return additionalActions;
 			}
 		}
