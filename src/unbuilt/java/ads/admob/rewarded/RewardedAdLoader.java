@@ -28,17 +28,16 @@ public final class RewardedAdLoader extends BaseAdLoader<RewardedAd> {
     }
 
     @Override
-    public final um.i2_2 loadAd(Activity activity, String str, FullscreenAdCallback fullscreenAdCallback) {
-        cn.c_2 defaultDispatcher = um.w0_2.a;
+    public final um.i2_2 loadAd(Activity activity, String adUnitId, FullscreenAdCallback fullscreenAdCallback) {
         um.z1_2 mainDispatcher = zm.q_2.a;
         // Loads the ad on the main dispatcher
-        return um.f_2.c(this.phScope, mainDispatcher, null, new AdMobLoadCoroutine(this, fullscreenAdCallback, str, activity), 2);
+        return um.f_2.c(this.phScope, mainDispatcher, null, new AdMobLoadCoroutine(this, fullscreenAdCallback, adUnitId, activity), 2);
     }
 
     @Override
     public final void showAd(Activity activity, Object obj, LoadListener loadListener) {
         RewardedAd rewardedAd = (RewardedAd) obj;
-        LoadRequest loadRequest = (LoadRequest) (Object) loadListener;
+        LoadRequest loadRequest = (LoadRequest) loadListener;
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(rewardedAd, "rewardedAd");
         throw null;

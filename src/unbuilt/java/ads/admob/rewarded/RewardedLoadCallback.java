@@ -25,12 +25,12 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
     public final Activity activity;
     public final String adUnitId;
 
-    public RewardedLoadCallback(CancellableContinuation cancellableContinuation, RewardedAdLoader rewardedAdLoader, FullscreenAdCallback fullscreenAdCallback, Activity activity, String str) {
+    public RewardedLoadCallback(CancellableContinuation cancellableContinuation, RewardedAdLoader rewardedAdLoader, FullscreenAdCallback fullscreenAdCallback, Activity activity, String adUnitId) {
         this.continuation = cancellableContinuation;
         this.loader = rewardedAdLoader;
         this.callback = fullscreenAdCallback;
         this.activity = activity;
-        this.adUnitId = str;
+        this.adUnitId = adUnitId;
     }
 
     @Override
@@ -60,10 +60,9 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
 
     @Override
     public final void onAdLoaded(RewardedAd rewardedAd) {
-        RewardedAd rewardedAd2 = rewardedAd;
         RewardedAdLoader rewardedAdLoader = this.loader;
         String tag = rewardedAdLoader.tag;
-        Intrinsics.checkNotNullParameter(rewardedAd2, "ad");
+        Intrinsics.checkNotNullParameter(rewardedAd, "ad");
         CancellableContinuation cancellableContinuation = this.continuation;
         boolean isActive = cancellableContinuation.isActive();
         FullscreenAdCallback fullscreenAdCallback = this.callback;
@@ -76,12 +75,12 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
             rewardedAdLoader.setAd(null);
             return;
         }
-        PhLogger.INSTANCE.debug(Strings.concat(tag, " AdMob rewardedAd loaded. AdUnitId=", rewardedAd2.getAdUnitId()));
+        PhLogger.INSTANCE.debug(Strings.concat(tag, " AdMob rewardedAd loaded. AdUnitId=", rewardedAd.getAdUnitId()));
         // The paid listener is attached before the ad is stored or announced, so revenue from its
         // first impression is logged.
-        rewardedAd2.setOnPaidEventListener(new RewardedPaidEventListener(this.adUnitId, rewardedAd2, rewardedAdLoader));
+        rewardedAd.setOnPaidEventListener(new RewardedPaidEventListener(this.adUnitId, rewardedAd, rewardedAdLoader));
         // The ad is stored before onLoaded and resume, so both observe it as available.
-        rewardedAdLoader.setAd(rewardedAd2);
+        rewardedAdLoader.setAd(rewardedAd);
         fullscreenAdCallback.onLoaded();
         cancellableContinuation.resumeWith(Unit.INSTANCE);
     }

@@ -18,8 +18,8 @@ public final class RewardedPaidEventListener implements OnPaidEventListener {
     public final RewardedAd rewardedAd;
     public final RewardedAdLoader rewardedAdLoader;
 
-    public RewardedPaidEventListener(String str, RewardedAd rewardedAd, RewardedAdLoader rewardedAdLoader) {
-        this.adUnitId = str;
+    public RewardedPaidEventListener(String adUnitId, RewardedAd rewardedAd, RewardedAdLoader rewardedAdLoader) {
+        this.adUnitId = adUnitId;
         this.rewardedAd = rewardedAd;
         this.rewardedAdLoader = rewardedAdLoader;
     }

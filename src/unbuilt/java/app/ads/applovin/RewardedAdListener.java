@@ -23,14 +23,14 @@ import um.k_2;
  * and resumes the waiting continuation.
  */
 public final class RewardedAdListener implements MaxRewardedAdListener {
-    public final k_2 scope;
+    public final k_2 continuation;
     public final RewardedAdLoader adLoader;
     public final FullscreenAdCallback callback;
     public final Activity activity;
     public final MaxRewardedAd rewardedAd;
 
-    public RewardedAdListener(k_2 scope, RewardedAdLoader adLoader, FullscreenAdCallback callback, Activity activity, MaxRewardedAd rewardedAd) {
-        this.scope = scope;
+    public RewardedAdListener(k_2 continuation, RewardedAdLoader adLoader, FullscreenAdCallback callback, Activity activity, MaxRewardedAd rewardedAd) {
+        this.continuation = continuation;
         this.adLoader = adLoader;
         this.callback = callback;
         this.activity = activity;
@@ -64,7 +64,6 @@ public final class RewardedAdListener implements MaxRewardedAdListener {
         String tag = loader.tag;
         zj.k_2.e(adUnitId, "adUnit");
         zj.k_2.e(error, "error");
-        k_2 continuation = scope;
         boolean active = continuation.b();
         Activity hostActivity = activity;
         FullscreenAdCallback adCallback = this.callback;
@@ -89,13 +88,11 @@ public final class RewardedAdListener implements MaxRewardedAdListener {
         RewardedAdLoader loader = adLoader;
         String tag = loader.tag;
         zj.k_2.e(ad, "ad");
-        k_2 continuation = scope;
         boolean active = continuation.b();
         FullscreenAdCallback adCallback = this.callback;
         if (!active) {
             ep.a_2.a.l(f_2.a(tag, " onAdLoaded. Job not active. Return"));
-            AdLoadError.LoadFailed inactiveError = new AdLoadError.LoadFailed("Loading scope isn't active", null);
-            adCallback.onLoadFailed(activity, inactiveError);
+            adCallback.onLoadFailed(activity, new AdLoadError.LoadFailed("Loading scope isn't active", null));
             loader.setLoadedAd(null);
             return;
         }

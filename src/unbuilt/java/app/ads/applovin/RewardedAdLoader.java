@@ -16,7 +16,6 @@ import analytics.Analytics;
 import um.f_2;
 import um.h0_2;
 import um.i2_2;
-import um.w0_2;
 import um.z1_2;
 
 import zj.k_2;
@@ -38,7 +37,6 @@ public final class RewardedAdLoader extends BaseAdLoader<MaxRewardedAd> {
 
     @Override
     public final i2_2 startLoading(Activity activity, String adUnitId, FullscreenAdCallback callback) {
-        cn.c_2 defaultDispatcher = w0_2.a;
         z1_2 mainDispatcher = q_2.a;
         ApplovinRewardedLoadContinuation loadBlock = new ApplovinRewardedLoadContinuation(this, callback, adUnitId, activity);
         // The load block receives this loader, the callback, the ad unit and the activity. It is
@@ -49,7 +47,7 @@ public final class RewardedAdLoader extends BaseAdLoader<MaxRewardedAd> {
     @Override
     public final void showAd(Activity activity, Object o, ShowListener listener) {
         MaxRewardedAd ad = (MaxRewardedAd) o;
-        ShowListenerAdapter adapter = (ShowListenerAdapter) (Object) listener;
+        ShowListenerAdapter adapter = (ShowListenerAdapter) listener;
         k_2.e(activity, "activity");
         k_2.e(ad, "rewardedAd");
         throw null;
