@@ -26,7 +26,6 @@ public final class JavaTypeAnnotationProvider implements Function0 {
     @Override
     public final Object invoke() {
         Annotations additionalAnnotations = this.javaType.getAnnotations();
-        LazyJavaResolverContext context = this.context;
         return context.a.q.b((JavaTypeQualifiersByElementType) ((Lazy) context.c).getValue(), additionalAnnotations);
     }
 }

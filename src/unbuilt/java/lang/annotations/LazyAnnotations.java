@@ -59,8 +59,8 @@ public final class LazyAnnotations implements Annotations {
         JavaAnnotation annotation = this.annotationOwner.c(fqName);
         if (annotation != null) {
             // A null mapping falls back to the same path as an annotation the owner lacks.
-            AnnotationDescriptor findAndBuildMethod = this.annotationCache.invoke(annotation);
-            return findAndBuildMethod != null ? findAndBuildMethod : JavaAnnotationMapper.a(fqName, this.annotationOwner, this.context);
+            AnnotationDescriptor mapped = this.annotationCache.invoke(annotation);
+            return mapped != null ? mapped : JavaAnnotationMapper.a(fqName, this.annotationOwner, this.context);
         }
         return JavaAnnotationMapper.a(fqName, this.annotationOwner, this.context);
     }
@@ -81,11 +81,8 @@ public final class LazyAnnotations implements Annotations {
                         CollectionsKt.B((Iterable) this.annotationOwner.getAnnotations()),
                         this.annotationCache);
 
-        FqName fqName = StandardNames.FqNames.m;
-        JavaAnnotationOwner kotlinDeprecatedComponentOwner =
-                this.annotationOwner;
         MappedAnnotationDescriptor notFoundDescriptor =
-                JavaAnnotationMapper.a(fqName, kotlinDeprecatedComponentOwner, this.context);
+                JavaAnnotationMapper.a(StandardNames.FqNames.m, this.annotationOwner, this.context);
 
         // The descriptor for StandardNames.FqNames.m comes after all mapped annotations, keeping
         // their order.

@@ -19,7 +19,6 @@ public final class TypeAnnotationProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        LazyJavaResolverContext context = this.context;
         // Same as the declaration-based provider, but the annotations are fixed at construction.
         return context.a.q.b((JavaTypeQualifiersByElementType) ((Lazy) context.c).getValue(), this.additionalAnnotations);
     }

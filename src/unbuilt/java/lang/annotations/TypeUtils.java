@@ -191,8 +191,7 @@ public final class TypeUtils implements ObjectConstructor {
             writer.write(buffer, 0, n);
         }
 
-        var text = writer.toString();
-        return text;
+        return writer.toString();
     }
 
     public static final LazyJavaResolverContext withAdditionalAnnotations(LazyJavaResolverContext c, Annotations additionalAnnotations) {
@@ -213,9 +212,9 @@ public final class TypeUtils implements ObjectConstructor {
                 || (!InlineClassesUtilsKt.b(classDescriptor) || !InlineClassesUtilsKt.f(classDescriptor)
                         || DescriptorUtilsKt.g((ClassDescriptor) classDescriptor).equals(StandardNames.h))
                 && !InlineClassesUtilsKt.h(type)) {
-            ClassifierDescriptor typeCode = type.T0().o();
+            ClassifierDescriptor classifier = type.T0().o();
             TypeParameterDescriptor typeDescriptor =
-                    typeCode instanceof TypeParameterDescriptor ? (TypeParameterDescriptor) typeCode : null;
+                    classifier instanceof TypeParameterDescriptor ? (TypeParameterDescriptor) classifier : null;
             // A type parameter is checked through its upper bound recursively. Any other
             // classifier that failed above gives false.
             if (typeDescriptor == null || !isSerializableType(TypeUtilsKt.f(typeDescriptor))) {
