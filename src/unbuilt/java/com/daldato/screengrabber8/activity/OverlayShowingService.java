@@ -92,7 +92,7 @@ public class OverlayShowingService extends Service implements View.OnTouchListen
         // replace the older ones.
         PendingIntent _pendingIntent = PendingIntent.getService(OverlayShowingService.this, 0, _intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel();
             Log.d("tag", "enable foreground 2");
             Notification.Builder notificationBuilder = new Notification.Builder(this, NOTIFICATION_CHANNEL_ID)
@@ -126,7 +126,7 @@ public class OverlayShowingService extends Service implements View.OnTouchListen
         // A tap on this variant toggles the button instead of closing the app.
         PendingIntent _pendingIntent = PendingIntent.getService(OverlayShowingService.this, 0, _intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel();
             Log.d("tag", "enable foreground 2");
             Notification.Builder notificationBuilder = new Notification.Builder(this, NOTIFICATION_CHANNEL_ID)
@@ -164,7 +164,7 @@ public class OverlayShowingService extends Service implements View.OnTouchListen
             channel.setSound(null, null);
             // Register the channel with the system; you can't change the importance
             // or other notification behaviors after this
-            NotificationManager notificationManager = (NotificationManager) getSystemService(NotificationManager.class);
+            NotificationManager notificationManager = getSystemService(NotificationManager.class);
             notificationManager.createNotificationChannel(channel);
 
         }
@@ -665,7 +665,7 @@ public class OverlayShowingService extends Service implements View.OnTouchListen
                                         bMap.recycle();
                                         bMap=null;
                                         /// update gallery
-                                        Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                                        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                                         mediaScanIntent.setData(Uri.fromFile(dir));
                                         getApplicationContext().sendBroadcast(mediaScanIntent);
 
@@ -804,7 +804,7 @@ public class OverlayShowingService extends Service implements View.OnTouchListen
 
                                     image.close();
                                     /// update gallery
-                                    Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                                    Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                                     mediaScanIntent.setData(Uri.fromFile(dir));
                                     getApplicationContext().sendBroadcast(mediaScanIntent);
 
