@@ -3,16 +3,13 @@ package app.events;
 import android.os.Bundle;
 import android.util.Log;
 
-import java.util.Locale;
-
 public final class AnalyticsMessageListener {
     public hc.c_2 crashlyticsListener;
     public hc.d_2 analyticsListener;
 
     public final void onMessage(int id, Bundle bundle) {
-        Locale locale = Locale.US;
         String message = "Analytics listener received message. ID: " + id + ", Extras: " + bundle;
-        if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
             Log.v("FirebaseCrashlytics", message, null);
         }
         String eventName = bundle.getString("name");

@@ -22,10 +22,10 @@ public final class SessionStore extends BaseStore {
     }
 
     @Override
-    public final ScopedKey lookupQualified(String key, String value) {
+    public final ScopedKey lookupQualified(String namespace, String name) {
         // store() uses the same qualified key, so lookup finds what store put. Version is not part
         // of the key.
-        key = ScopedKey.qualify(key, value);
+        String key = ScopedKey.qualify(namespace, name);
         return (ScopedKey) sessions.get(key);
     }
 

@@ -26,9 +26,8 @@ public final class VolumeUpdateTask implements Runnable {
         // Cleared before the volume is read, so a change arriving during this run queues a fresh
         // update.
         volumeObserver.updatePending.set(false);
-        // Stream 3 is the music stream.
-        int streamVolume = audioManager.getStreamVolume(3);
-        int streamMaxVolume = audioManager.getStreamMaxVolume(3);
+        int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        int streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         volumeObserver.eventStore.getClass();
         float volume;
         // The level as a fraction of the maximum, clamped to 0..1; a zero maximum gives 0 with no
