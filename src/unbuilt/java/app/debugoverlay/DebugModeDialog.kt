@@ -132,7 +132,7 @@ class DebugModeDialog(context: Context) : FrameLayout(context, null), LogDataLis
 
         // Reverses the stored order per category; the scroll below targets the end of that
         // reversed list.
-        val deeplinkFiltered = when (filterType) {
+        val categoryLogs = when (filterType) {
             ServiceCategory.ANALYTICS -> allLogs.filter { it.category == NumberedServiceCategory.ANALYTICS }.reversed()
             ServiceCategory.NETWORK -> allLogs.filter { it.category == NumberedServiceCategory.NETWORK }.reversed()
             ServiceCategory.ADS -> allLogs.filter { it.category == NumberedServiceCategory.ADS }.reversed()
@@ -140,7 +140,7 @@ class DebugModeDialog(context: Context) : FrameLayout(context, null), LogDataLis
 
         val query = views.edtFilter.text.toString().trim()
         // Case-sensitive match; an empty query keeps every entry.
-        val filtered = deeplinkFiltered.filter { it.text.contains(query) }
+        val filtered = categoryLogs.filter { it.text.contains(query) }
 
         adapter.setLogs(filtered)
         views.logsList.post { views.logsList.scrollToPosition(adapter.itemCount - 1) }
