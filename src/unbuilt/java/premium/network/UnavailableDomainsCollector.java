@@ -9,7 +9,6 @@ import java.util.Set;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -38,16 +37,14 @@ public final class UnavailableDomainsCollector extends SuspendLambda implements 
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((UnavailableDomainsCollector) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((UnavailableDomainsCollector) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         NetworkStateMonitor networkStateMonitor = this.monitor;
-        NetworkStateMonitor.Companion companion = NetworkStateMonitor.Companion;
         // Re-checks every ad domain and stores a fresh status snapshot
         synchronized (networkStateMonitor) {
             HashMap<String, Boolean> hashMap = new HashMap<>();
@@ -61,7 +58,6 @@ public final class UnavailableDomainsCollector extends SuspendLambda implements 
                 hashMap.put(next2, NetworkUtils.isReachable(next2));
             }
             long currentTimeMillis = System.currentTimeMillis();
-            int stable = NetworkUtils.$stable;
             boolean connected = NetworkUtils.isConnected(networkStateMonitor.context);
             String connectionType = NetworkUtils.getConnectionType(networkStateMonitor.context);
             networkStateMonitor.status = new NetworkStateMonitor.DomainStatus(currentTimeMillis, hashMap, connected, connectionType);
