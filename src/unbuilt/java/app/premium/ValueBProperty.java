@@ -1,8 +1,8 @@
 package app.premium;
 
 public final class ValueBProperty extends zj.s_2 {
-    public ValueBProperty(Object obj, Class cls, String str, String str2, int i) {
-        super( obj,  cls,  str,  str2,  i);
+    public ValueBProperty(Object receiver, Class owner, String name, String signature, int flags) {
+        super(receiver, owner, name, signature, flags);
     }
 
     @Override

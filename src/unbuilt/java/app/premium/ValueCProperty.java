@@ -1,9 +1,9 @@
 package app.premium;
 
 public final class ValueCProperty extends zj.s_2 {
-    public ValueCProperty(Object obj, Class cls, String str, String str2, int i) {
+    public ValueCProperty(Object receiver, Class owner, String name, String signature, int flags) {
 
-        super( obj,  cls,  str,  str2,  i);
+        super(receiver, owner, name, signature, flags);
     }
 
     @Override
