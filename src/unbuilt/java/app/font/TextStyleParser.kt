@@ -202,10 +202,6 @@ object TextStyleParser {
         return value?.let { ExpressionEvaluator.applyOverrides(it, map, key.startsWith("gradient")) }
     }
 
-    // Relies on these members, declared in the rest of this object:
-    //   fun parseFontStyle(s: String?): FontStyle?
-    //   fun parseFontWeight(s: String?): FontWeight?
-    //   fun toTextDecoration(s: String?): TextDecoration?
     /**
      * Reads the State's current value, so a call from composition or a snapshot observer counts as
      * a read of that State.
@@ -377,7 +373,7 @@ object TextStyleParser {
      */
     // Maps a style name to a font style value: 1 for italic, 0 for normal.
     @JvmStatic
-    fun parseFontStyle(styles: String?): x_2? = when (styles) {
+    fun parseFontStyle(style: String?): x_2? = when (style) {
         "Italic" -> x_2(1)
         "Normal" -> x_2(0)
         else -> null
@@ -408,27 +404,27 @@ object TextStyleParser {
     }
 
     /**
-     * Builds styled text from [s]. Every `@N{content}` placeholder is replaced by its content,
-     * styled (or linked) with the attributes at position N (1-based) of [list].
+     * Builds styled text from [text]. Every `@N{content}` placeholder is replaced by its content,
+     * styled (or linked) with the attributes at position N (1-based) of [items].
      */
-    fun parseStyledText(s: String, list: List<Map<String, Any?>>, z: Boolean): AnnotatedString {
+    fun parseStyledText(text: String, items: List<Map<String, Any?>>, isDark: Boolean): AnnotatedString {
         // Content stops at the first "}", so braces cannot nest. For example, "Hi @1{Bob}!" yields
-        // "Hi ", then "Bob" styled with list[0], then "!".
+        // "Hi ", then "Bob" styled with items[0], then "!".
         val regex = Regex("@(\\d+)\\{([^}]+)\\}")
         val builder = AnnotatedString.Builder()
         var lastIndex = 0
-        for (match in regex.findAll(s)) {
+        for (match in regex.findAll(text)) {
             // Text between markers, including any "@" that did not match the pattern, is copied
             // unchanged.
-            builder.append(s.substring(lastIndex, match.range.first))
+            builder.append(text.substring(lastIndex, match.range.first))
             val indexText = match.groupValues[1]
             val content = match.groupValues[2]
             val number = indexText.toIntOrNull()
             // Markers are 1-based. "@0{x}" and digit runs too long for an Int both give -1, so the
             // content is appended plain.
             val index = if (number != null && number >= 1) number - 1 else -1
-            if (index >= 0 && index < list.size) {
-                val attributes = list[index]
+            if (index >= 0 && index < items.size) {
+                val attributes = items[index]
 
                 // A throwing map lookup is logged and treated as an absent key, so one bad entry
                 // does not abort the whole string.
@@ -520,7 +516,7 @@ object TextStyleParser {
                     val styleMap = (styleValue as? Map<String, Any?>)?.let {
                         TemplateValues.applyContext(it, linkAttributes, "style".startsWith("gradient")) as Map<String, Any?>?
                     }
-                    val linkStyle = createTextStyle(styleMap, z)
+                    val linkStyle = createTextStyle(styleMap, isDark)
                     // A missing URL becomes an empty string, and a missing style falls back to a
                     // default SpanStyle, so the link is still emitted.
                     builder.withLink(LinkAnnotation.Url(linkUrl ?: "", TextLinkStyles(linkStyle ?: SpanStyle()))) {
@@ -546,7 +542,7 @@ object TextStyleParser {
                     val styleMap = (styleValue as? Map<String, Any?>)?.let {
                         TemplateValues.applyContext(it, textAttributes, "style".startsWith("gradient")) as Map<String, Any?>?
                     }
-                    val textStyle = createTextStyle(styleMap, z)
+                    val textStyle = createTextStyle(styleMap, isDark)
                     // When no style can be built, the content is appended unstyled rather than
                     // dropped.
                     if (textStyle != null) {
@@ -567,8 +563,8 @@ object TextStyleParser {
             lastIndex = match.range.last + 1
         }
         // Appends whatever follows the last marker, or the entire string if nothing matched.
-        if (lastIndex < s.length) {
-            builder.append(s.substring(lastIndex))
+        if (lastIndex < text.length) {
+            builder.append(text.substring(lastIndex))
         }
         return builder.toAnnotatedString()
     }
