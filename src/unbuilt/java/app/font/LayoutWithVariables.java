@@ -47,27 +47,27 @@ public final class LayoutWithVariables {
     }
 
     /**
-     * The mask i11 records which elements were decoded: 1 variables, 2 themes, 4 layout. For
+     * seenMask records which elements were decoded: 1 variables, 2 themes, 4 layout. For
      * example, mask 5 keeps the given variables and layout, and themes becomes the empty map.
      */
-    public LayoutWithVariables(int i11, Map map, Map map2, Map map3) {
+    public LayoutWithVariables(int seenMask, Map variables, Map themes, Map layout) {
         // "layout" (bit 4) is required; missing fields with defaults fall back to an empty map
-        if (4 != (i11 & 4)) {
-            bd.h_2.l(i11, 4, LayoutWithVariablesSerializer.INSTANCE.getDescriptor());
+        if (4 != (seenMask & 4)) {
+            bd.h_2.l(seenMask, 4, LayoutWithVariablesSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         EmptyMap emptyMap = EmptyMap.INSTANCE;
-        if ((i11 & 1) == 0) {
+        if ((seenMask & 1) == 0) {
             this.variables = emptyMap;
         } else {
-            this.variables = map;
+            this.variables = variables;
         }
-        if ((i11 & 2) == 0) {
+        if ((seenMask & 2) == 0) {
             this.themes = emptyMap;
         } else {
-            this.themes = map2;
+            this.themes = themes;
         }
-        this.layout = map3;
+        this.layout = layout;
     }
 
     @Override
@@ -119,7 +119,7 @@ public final class LayoutWithVariables {
         @Override
         public final KSerializer<?>[] childSerializers() {
             Lazy<KSerializer<Object>>[] lazyArr = LayoutWithVariables.lazySerializers;
-            return new KSerializer[]{(KSerializer) lazyArr[0].getValue(), (KSerializer) lazyArr[1].getValue(), (KSerializer) lazyArr[2].getValue()};
+            return new KSerializer[]{lazyArr[0].getValue(), lazyArr[1].getValue(), lazyArr[2].getValue()};
         }
 
         @Override
@@ -129,40 +129,39 @@ public final class LayoutWithVariables {
 
         @Override
         public final Object deserialize(Decoder decoder) {
-            Map map = null;
+            Map variables = null;
             CompositeDecoder beginStructure = decoder.beginStructure(descriptor);
             Lazy<KSerializer<Object>>[] lazyArr = LayoutWithVariables.lazySerializers;
-            int i11 = 1;
-            int i12 = 0;
-            Map map2 = null;
-            Map map3 = null;
+            int decoding = 1;
+            int seenMask = 0;
+            Map layout = null;
+            Map themes = null;
             // Reads elements in any order until decodeElementIndex returns -1. A repeated element
             // is decoded again with its previous value passed in. An index above 2 throws
             // UnknownFieldException.
-            while (i11 != 0) {
+            while (decoding != 0) {
                 int decodeElementIndex = beginStructure.decodeElementIndex(descriptor);
                 if (decodeElementIndex == -1) {
-                    i11 = 0;
+                    decoding = 0;
                 } else if (decodeElementIndex != 0) {
                     if (decodeElementIndex != 1) {
                         if (decodeElementIndex != 2) {
                             throw new UnknownFieldException(decodeElementIndex);
                         }
-                        map2 = (Map) beginStructure.decodeSerializableElement(descriptor, 2, (KSerializer) lazyArr[2].getValue(), map2);
-                        i12 |= 4;
+                        layout = (Map) beginStructure.decodeSerializableElement(descriptor, 2, lazyArr[2].getValue(), layout);
+                        seenMask |= 4;
                     } else {
-                        map3 = (Map) beginStructure.decodeSerializableElement(descriptor, 1, (KSerializer) lazyArr[1].getValue(), map3);
-                        i12 |= 2;
+                        themes = (Map) beginStructure.decodeSerializableElement(descriptor, 1, lazyArr[1].getValue(), themes);
+                        seenMask |= 2;
                     }
                 } else {
-                    map = (Map) beginStructure.decodeSerializableElement(descriptor, 0, (KSerializer) lazyArr[0].getValue(), map);
-                    i12 |= 1;
+                    variables = (Map) beginStructure.decodeSerializableElement(descriptor, 0, lazyArr[0].getValue(), variables);
+                    seenMask |= 1;
                 }
             }
             beginStructure.endStructure(descriptor);
-            // Arguments follow constructor order: variables (index 0, map), themes (index 1,
-            // map3), layout (index 2, map2). The local names do not match the indices.
-            return new LayoutWithVariables(i12, map, map3, map2);
+            // Arguments follow constructor order: variables (index 0), themes (1), layout (2).
+            return new LayoutWithVariables(seenMask, variables, themes, layout);
         }
 
         @Override
@@ -177,15 +176,15 @@ public final class LayoutWithVariables {
             // An empty variables map is omitted unless the format asks for defaults. Decoding
             // restores it as the empty map.
             if (compositeEncoder.shouldEncodeElementDefault(descriptor, 0) || !Intrinsics.areEqual(variablesValue, EmptyMap.INSTANCE)) {
-                compositeEncoder.encodeSerializableElement(descriptor, 0, (KSerializer) lazyArr[0].getValue(), variablesValue);
+                compositeEncoder.encodeSerializableElement(descriptor, 0, lazyArr[0].getValue(), variablesValue);
             }
 
             if (compositeEncoder.shouldEncodeElementDefault(descriptor, 1) || !Intrinsics.areEqual(themesValue, EmptyMap.INSTANCE)) {
-                compositeEncoder.encodeSerializableElement(descriptor, 1, (KSerializer) lazyArr[1].getValue(), themesValue);
+                compositeEncoder.encodeSerializableElement(descriptor, 1, lazyArr[1].getValue(), themesValue);
             }
 
             // layout is always written because it is required on decode.
-            compositeEncoder.encodeSerializableElement(descriptor, 2, (KSerializer) lazyArr[2].getValue(), value.layout);
+            compositeEncoder.encodeSerializableElement(descriptor, 2, lazyArr[2].getValue(), value.layout);
             compositeEncoder.endStructure(descriptor);
         }
 
