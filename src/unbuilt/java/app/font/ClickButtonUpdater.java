@@ -13,8 +13,8 @@ public final class ClickButtonUpdater implements Function2 {
     public final Function1 clickHandler;
     public final w0.e_2 content;
 
-    public ClickButtonUpdater(Function1 function1, w0.e_2 content, int i2) {
-        this.clickHandler = function1;
+    public ClickButtonUpdater(Function1 clickHandler, w0.e_2 content, int changed) {
+        this.clickHandler = clickHandler;
         this.content = content;
     }
 

@@ -16,10 +16,10 @@ public final class LinkedMapContentC implements Function2 {
     public final int changed;
     public final Modifier modifier;
 
-    public LinkedMapContentC(LinkedHashMap linkedHashMap, Modifier modifier, int i2) {
+    public LinkedMapContentC(LinkedHashMap linkedHashMap, Modifier modifier, int changed) {
         this.map = linkedHashMap;
         this.modifier = modifier;
-        this.changed = i2;
+        this.changed = changed;
     }
 
     @Override

@@ -12,10 +12,10 @@ public final class LinkedMapContentF implements Function2 {
     public final int changed;
     public final Modifier modifier;
 
-    public LinkedMapContentF(LinkedHashMap linkedHashMap, Modifier modifier, int i2) {
+    public LinkedMapContentF(LinkedHashMap linkedHashMap, Modifier modifier, int changed) {
         this.map = linkedHashMap;
         this.modifier = modifier;
-        this.changed = i2;
+        this.changed = changed;
     }
 
     @Override

@@ -19,12 +19,12 @@ public final class MapPanelContent implements Function2 {
     public final Function1 onClick;
     public final LayoutWithVariables state;
 
-    public MapPanelContent(LayoutWithVariables layoutWithVariables, Map map, Modifier modifier, Function1 function1, int i2) {
+    public MapPanelContent(LayoutWithVariables layoutWithVariables, Map map, Modifier modifier, Function1 onClick, int changed) {
         this.state = layoutWithVariables;
         this.map = map;
         this.modifier = modifier;
-        this.onClick = function1;
-        this.changed = i2;
+        this.onClick = onClick;
+        this.changed = changed;
     }
 
     @Override
