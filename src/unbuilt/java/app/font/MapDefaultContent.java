@@ -8,26 +8,26 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class MapDefaultContent implements Function2 {
-    public final int $$changed;
+    public final int $$default;
     public final Map map;
     public final Modifier modifier;
 
     /**
-     * Only i3 is kept, as $$changed. i2 is dropped.
+     * Only defaults is kept, as $$default. changed is dropped.
      */
-    public MapDefaultContent(int i2, int i3, Modifier modifier, Map map2) {
-        this.map = map2;
+    public MapDefaultContent(int changed, int defaults, Modifier modifier, Map map) {
+        this.map = map;
         this.modifier = modifier;
-        this.$$changed = i3;
+        this.$$default = defaults;
     }
 
     @Override
     public final Object invoke(Object composer, Object changedFlags) {
         Composer composer2 = (Composer) composer;
         ((Number) changedFlags).intValue();
-        // $$changed goes into the last argument. The flags slot always receives n(1), not the
-        // caller's flags.
-        RemoteComponentKt.renderComponent(this.map, this.modifier, composer2, hl.y_2.n(1), this.$$changed);
+        // $$default, the mask of defaulted arguments, goes into the last argument. The flags slot
+        // always receives n(1), not the caller's flags.
+        RemoteComponentKt.renderComponent(this.map, this.modifier, composer2, hl.y_2.n(1), this.$$default);
         return Unit.INSTANCE;
     }
 }
