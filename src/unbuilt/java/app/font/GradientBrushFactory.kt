@@ -60,7 +60,7 @@ fun drawGradientBackground(element: LinkedHashMap<String, Any?>, modifier: Modif
         _type as? String ?: "Vertical"
     }
 
-    var type2 = ExpressionEngine.applyOverrides(type, element, "type".startsWith("gradient")) as String
+    var gradientType = ExpressionEngine.applyOverrides(type, element, "type".startsWith("gradient")) as String
 
     fun safeGetFloat(key: String, default: Float): Float {
         var value = try {
@@ -100,7 +100,7 @@ fun drawGradientBackground(element: LinkedHashMap<String, Any?>, modifier: Modif
     val centerX = ExpressionEngine.applyOverrides(safeGetFloat("centerX", 0.5f), element, "centerX".startsWith("gradient")) as Float
     val centerY = ExpressionEngine.applyOverrides(safeGetFloat("centerY", 0.5f), element, "centerY".startsWith("gradient")) as Float
     val radius = ExpressionEngine.applyOverrides(safeGetFloat("radius", 100f), element, "radius".startsWith("gradient")) as Float
-    val modifier2 = applyContainerModifiers(modifier, element)
+    val styledModifier = applyContainerModifiers(modifier, element)
     // Colors that fail to parse are dropped, and every entry must be a String. The two-color
     // default applies only when no color list was resolved.
     val gradientColors = colors?.mapNotNull { parseColor(it as String) }
@@ -108,7 +108,7 @@ fun drawGradientBackground(element: LinkedHashMap<String, Any?>, modifier: Modif
 
     // An unknown type falls back to a vertical gradient over the full bounds and ignores the start
     // and end values.
-    val brush = when (type2) {
+    val brush = when (gradientType) {
         "Vertical" -> Brush.verticalGradient(gradientColors, startY, endY)
         "Horizontal" -> Brush.horizontalGradient(gradientColors, startX, endX)
         "Radial" -> Brush.radialGradient(gradientColors, Offset(centerX, centerY), radius)
@@ -116,6 +116,6 @@ fun drawGradientBackground(element: LinkedHashMap<String, Any?>, modifier: Modif
         "Sweep" -> Brush.sweepGradient(gradientColors, Offset(centerX, centerY))
         else -> Brush.verticalGradient(gradientColors)
     }
-    e_2.a(modifier2.background(brush))
+    e_2.a(styledModifier.background(brush))
 
 }
