@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 public final class ClickHandler implements View.OnClickListener {
-    // Selects which of the merged click handlers runs.
+    // Selects which click handler runs.
     public final int variant;
     public final KeyEvent.Callback target;
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.daldato.screengrabber8.R;
 
 public final class LazyViewProvider implements kotlin.jvm.functions.Function0<Object> {
-    // Selects which of the merged providers runs.
+    // Selects which provider runs.
     public final int variant;
     public final Object source;
 

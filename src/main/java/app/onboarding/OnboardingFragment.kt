@@ -26,7 +26,7 @@ class OnboardingFragment : AppCompatActivity() {
     val viewModel: PremiumViewModel by viewModels<PaywallViewModel>()
 
     private val btnCta by lazy { CtaViewProvider(this, 0).invoke() as TextView }
-    private val tvPriceCurrent by lazy { DataStoreFileProvider(this, 0).invoke() as TextView }
+    private val tvPriceCurrent by lazy { PriceCurrentViewProvider(this, 0).invoke() as TextView }
     private val tvSubTitle by lazy { LazyViewProvider(this, 0).invoke() as TextView }
     private val tvPriceOld by lazy { PriceOldViewProvider(this).invoke() as TextView }
     private val progress by lazy { ProgressViewProvider(this).invoke() as View }

@@ -16,7 +16,7 @@ import com.daldato.screengrabber8.R;
 import kotlin.Unit;
 
 public final class OnboardingFragmentBinder implements kotlin.jvm.functions.Function0<Object> {
-    // Selects which of the merged providers runs.
+    // Selects which provider runs.
     public final int variant;
     public final Object source;
 

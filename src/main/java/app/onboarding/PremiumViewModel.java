@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
  */
 public abstract class PremiumViewModel extends androidx.lifecycle.AndroidViewModel implements ScreenViewModel<PremiumUiSuccessState> {
 
-    public final kotlin.jvm.functions.Function0<Object> lazyFlag;
+    public final kotlin.jvm.functions.Function0<Object> oneTimeOfferAvailability;
     public final OfferUiMapper offerUiMapper;
     public final PremiumScreenDelegate<PremiumUiSuccessState> screenState;
     public final MutableStateFlow<String> timerText;
@@ -48,14 +48,14 @@ public abstract class PremiumViewModel extends androidx.lifecycle.AndroidViewMod
     public OneTimeOfferCountdown countDownTimer;
 
     /**
-     * lazyFlag is assigned before getLayoutRes() is called below, because that method may read
-     * isFlagEnabled().
+     * oneTimeOfferAvailability is assigned before getLayoutRes() is called below, because that
+     * method may read isOneTimeOfferAvailable().
      */
     public PremiumViewModel(Application application, SavedStateHandle savedStateHandle) {
         super(application);
         OfferUiMapper mapper = new OfferUiMapper(application, new PriceFormatter(application), PremiumHelper.Companion.getInstance().configuration);
         this.offerUiMapper = mapper;
-        this.lazyFlag = new PreferencesProvider();
+        this.oneTimeOfferAvailability = new OneTimeOfferAvailabilityProvider();
         CoroutineScope scope = ViewModelKt.getViewModelScope(this);
         PremiumScreenType type = (PremiumScreenType) savedStateHandle.get("premium_screen_type");
         // A missing screen type falls back to RELAUNCH.
@@ -107,7 +107,8 @@ public abstract class PremiumViewModel extends androidx.lifecycle.AndroidViewMod
 
     /**
      * Layout precedence: the start-like-pro config variant (falling back to activity_premium),
-     * then the one-time offer layout when the flag is set, and otherwise the relaunch layout.
+     * then the one-time offer layout while that offer is available, and otherwise the relaunch
+     * layout.
      */
     public final int getLayoutRes() {
         if (startLikeProScreen) {
@@ -127,7 +128,7 @@ public abstract class PremiumViewModel extends androidx.lifecycle.AndroidViewMod
             }
             return R.layout.activity_premium;
         }
-        if (isFlagEnabled()) {
+        if (isOneTimeOfferAvailable()) {
             return PremiumHelper.Companion.getInstance().configuration.getOneTimeOfferLayout();
         }
         return PremiumHelper.Companion.getInstance().configuration.getRelaunchLayout();
@@ -137,7 +138,7 @@ public abstract class PremiumViewModel extends androidx.lifecycle.AndroidViewMod
      * Read at each load, not once: when the one-time offer ends, the refreshed screen loads the
      * offers as they now stand.
      */
-    public final boolean isFlagEnabled() {
-        return (Boolean) lazyFlag.invoke();
+    public final boolean isOneTimeOfferAvailable() {
+        return (Boolean) oneTimeOfferAvailability.invoke();
     }
 }

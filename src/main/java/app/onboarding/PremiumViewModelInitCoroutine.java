@@ -35,8 +35,8 @@ public final class PremiumViewModelInitCoroutine extends SuspendLambda implement
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(o);
         PremiumViewModel viewModel = this.viewModel;
-        // Finishes without suspending. The result reflects the flag and screen type at the moment
+        // Finishes without suspending. The result reflects the offer and screen type at the moment
         // it runs.
-        return viewModel.offerUiMapper.getConfigValues(viewModel.isFlagEnabled(), viewModel.startLikeProScreen);
+        return viewModel.offerUiMapper.getConfigValues(viewModel.isOneTimeOfferAvailable(), viewModel.startLikeProScreen);
     }
 }

@@ -25,7 +25,7 @@ public final class ViewModelAction implements kotlin.jvm.functions.Function1 {
             default: {
                 PremiumViewModel viewModel = (PremiumViewModel) this.viewModel;
                 List offers = (List) arg;
-                return viewModel.offerUiMapper.buildOfferUi(offers, viewModel.isFlagEnabled(), viewModel.startLikeProScreen);
+                return viewModel.offerUiMapper.buildOfferUi(offers, viewModel.isOneTimeOfferAvailable(), viewModel.startLikeProScreen);
             }
         }
     }

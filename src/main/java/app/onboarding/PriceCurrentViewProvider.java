@@ -4,12 +4,12 @@ import android.widget.TextView;
 
 import com.daldato.screengrabber8.R;
 
-public final class DataStoreFileProvider implements kotlin.jvm.functions.Function0<Object> {
-    // Selects which of the merged providers runs.
+public final class PriceCurrentViewProvider implements kotlin.jvm.functions.Function0<Object> {
+    // Selects which provider runs.
     public final int variant;
     public final Object source;
 
-    public DataStoreFileProvider(Object source, int variant) {
+    public PriceCurrentViewProvider(Object source, int variant) {
         this.variant = variant;
         this.source = source;
     }

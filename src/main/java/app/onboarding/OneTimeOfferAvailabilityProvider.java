@@ -5,7 +5,7 @@ import com.telriro.premiumhelper.PremiumHelper;
 /**
  * Returns whether the one-time offer is currently available, as a boxed Boolean.
  */
-public final class PreferencesProvider implements kotlin.jvm.functions.Function0<Object> {
+public final class OneTimeOfferAvailabilityProvider implements kotlin.jvm.functions.Function0<Object> {
     @Override
     public final Object invoke() {
         return PremiumHelper.Companion.getInstance().oneTimeOffer.isAvailable();
