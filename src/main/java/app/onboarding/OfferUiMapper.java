@@ -221,7 +221,7 @@ public final class OfferUiMapper {
             }
         }
 
-        Offer secondOffer = (Offer) CollectionsKt.getOrNull(offers, 1);
+        Offer secondOffer = CollectionsKt.getOrNull(offers, 1);
         // Stays null unless a one-time offer is shown outside start-like-pro and secondOffer is a
         // ProductOffer with one-time purchase details.
         String oneTimeOfferPrice = null;
@@ -243,12 +243,12 @@ public final class OfferUiMapper {
      * uses ONE_TIME_OFFER_SKU plus ONE_TIME_OFFER_SECOND_SKU; otherwise only MAIN_SKU is set.
      */
     public final ArrayList getConfigValues(boolean isOneTimeOfferAvailable, boolean isStartLikeProScreen) {
-        ConfigParam keyOneTimeOfferCtaText = null;
-        ConfigParam temp = isOneTimeOfferAvailable && !isStartLikeProScreen ? PremiumConfigKeys.ONE_TIME_OFFER_SKU : PremiumConfigKeys.MAIN_SKU;
+        ConfigParam secondSkuKey = null;
+        ConfigParam skuKey = isOneTimeOfferAvailable && !isStartLikeProScreen ? PremiumConfigKeys.ONE_TIME_OFFER_SKU : PremiumConfigKeys.MAIN_SKU;
         if (isOneTimeOfferAvailable && !isStartLikeProScreen) {
-            keyOneTimeOfferCtaText = PremiumConfigKeys.ONE_TIME_OFFER_SECOND_SKU;
+            secondSkuKey = PremiumConfigKeys.ONE_TIME_OFFER_SECOND_SKU;
         }
-        List keys = ArraysKt.filterNotNull(new ConfigParam[]{temp, keyOneTimeOfferCtaText});
+        List keys = ArraysKt.filterNotNull(new ConfigParam[]{skuKey, secondSkuKey});
         ArrayList values = new ArrayList<>(keys.size());
         for (ConfigParam key : (List<ConfigParam>) keys) {
             // Each value is cast to String, so these params must hold strings. Any other type

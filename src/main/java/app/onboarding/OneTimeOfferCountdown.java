@@ -5,8 +5,6 @@ import android.os.CountDownTimer;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import kotlinx.coroutines.flow.MutableStateFlow;
-
 /**
  * Publishes the remaining time as HH:MM:SS once per second.
  */
@@ -27,8 +25,7 @@ public final class OneTimeOfferCountdown extends CountDownTimer {
         long seconds = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) % 60;
 
         String text = String.format(Locale.getDefault(), "%02d:%02d:%02d", new Object[]{hours, minutes, seconds});
-        MutableStateFlow<String> timerText = this.viewModel.timerText;
-        timerText.setValue(text);
+        this.viewModel.timerText.setValue(text);
     }
 
     @Override

@@ -53,8 +53,7 @@ public abstract class PremiumViewModel extends androidx.lifecycle.AndroidViewMod
      */
     public PremiumViewModel(Application application, SavedStateHandle savedStateHandle) {
         super(application);
-        OfferUiMapper mapper = new OfferUiMapper(application, new PriceFormatter(application), PremiumHelper.Companion.getInstance().configuration);
-        this.offerUiMapper = mapper;
+        this.offerUiMapper = new OfferUiMapper(application, new PriceFormatter(application), PremiumHelper.Companion.getInstance().configuration);
         this.oneTimeOfferAvailability = new OneTimeOfferAvailabilityProvider();
         CoroutineScope scope = ViewModelKt.getViewModelScope(this);
         PremiumScreenType type = (PremiumScreenType) savedStateHandle.get("premium_screen_type");
@@ -62,15 +61,14 @@ public abstract class PremiumViewModel extends androidx.lifecycle.AndroidViewMod
         if (type == null) {
             type = PremiumScreenType.RELAUNCH;
         }
-        PremiumScreenArgs pType = new PremiumScreenArgs(type, (String) savedStateHandle.get("source"));
+        PremiumScreenArgs args = new PremiumScreenArgs(type, (String) savedStateHandle.get("source"));
         DisplayMode mode = DisplayMode.DEFAULT;
         // Start-like-pro mode changes the CTA, the SKU config keys and the layout chosen elsewhere
         // in this class.
-        this.startLikeProScreen = pType.screenType == PremiumScreenType.START_LIKE_PRO;
+        this.startLikeProScreen = args.screenType == PremiumScreenType.START_LIKE_PRO;
         String resourceName = application.getResources().getResourceName(getLayoutRes());
         AppStorage prefs = StorageProvider.get(application);
-        PremiumScreenDelegate<PremiumUiSuccessState> temp = new PremiumScreenDelegate<>(scope, pType, null, mode, resourceName, prefs);
-        this.screenState = temp;
+        this.screenState = new PremiumScreenDelegate<>(scope, args, null, mode, resourceName, prefs);
         // The timer text stays null until the first countdown tick.
         MutableStateFlow<String> initialTimer = StateFlowKt.MutableStateFlow(null);
         this.timerText = initialTimer;
@@ -78,10 +76,10 @@ public abstract class PremiumViewModel extends androidx.lifecycle.AndroidViewMod
         PremiumViewModelInitCoroutine initCoroutine = new PremiumViewModelInitCoroutine(this, null);
         ViewModelAction offersMapper = new ViewModelAction(this, 0);
         OffersLoadedCoroutine offersLoaded = new OffersLoadedCoroutine(this);
-        PremiumScreenDelegate<PremiumUiSuccessState> viewModel = this.screenState;
-        ScreenLoadCoroutine scope1 = new ScreenLoadCoroutine((PremiumScreenDelegate) viewModel, initCoroutine, offersMapper, offersLoaded);
+        PremiumScreenDelegate<PremiumUiSuccessState> delegate = this.screenState;
+        ScreenLoadCoroutine loadChain = new ScreenLoadCoroutine(delegate, initCoroutine, offersMapper, offersLoaded);
         // The loading chain is launched last, so every field it reads is already assigned.
-        BuildersKt.launch(viewModel.scope, viewModel.dispatcher, CoroutineStart.DEFAULT, scope1);
+        BuildersKt.launch(delegate.scope, delegate.dispatcher, CoroutineStart.DEFAULT, loadChain);
     }
 
     @Override

@@ -2,7 +2,6 @@ package app.onboarding;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
@@ -32,7 +31,6 @@ public final class PremiumViewModelInitCoroutine extends SuspendLambda implement
 
     @Override
     public final Object invokeSuspend(Object o) {
-        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(o);
         PremiumViewModel viewModel = this.viewModel;
         // Finishes without suspending. The result reflects the offer and screen type at the moment

@@ -21,7 +21,6 @@ public final class PurchaseClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         OnboardingFragment owner = this.owner;
         PremiumViewModel viewModel = owner.getViewModel();
-        viewModel.getClass();
         PremiumScreenDelegate<PremiumUiSuccessState> state = viewModel.screenState;
         // Starts the purchase of the first available offer, if any.
         Offer offer = CollectionsKt.firstOrNull(state.offers);
