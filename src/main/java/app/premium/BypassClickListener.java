@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.os.Build;
 import android.text.Editable;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.Toast;
 
@@ -87,7 +88,7 @@ public final class BypassClickListener implements View.OnClickListener {
                     if (analyticsTracker != null)
                         analyticsTracker.logEvent("Bypass_success", null);
                     Activity act = (Activity) activity;
-                    Toast.makeText(act, R.string.ph_review_bypass_success, 0).show();
+                    Toast.makeText(act, R.string.ph_review_bypass_success, Toast.LENGTH_SHORT).show();
                     // The dialog is dismissed first so it does not outlive the activity that
                     // recreate destroys.
                     dialog.dismiss();
@@ -99,10 +100,10 @@ public final class BypassClickListener implements View.OnClickListener {
         if (!bypassSuccessful) {
             TextInputLayout textLayout = inputLayout;
             textLayout.setError(textLayout.getContext().getString(R.string.ph_review_bypass_failure));
-            int feedbackType = 0;
-            // API 30 adds the reject feedback constant 17; older versions fall back to 0, the
-            // long-press constant.
-            if (Build.VERSION.SDK_INT >= 30) feedbackType = 17;
+            int feedbackType = HapticFeedbackConstants.LONG_PRESS;
+            // API 30 adds the reject feedback constant; older versions fall back to the long-press
+            // constant.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) feedbackType = HapticFeedbackConstants.REJECT;
             textLayout.performHapticFeedback(feedbackType);
             float density = textLayout.getResources().getDisplayMetrics().density;
             // Each swing is smaller than the last: 8dp, 4.8dp, 2.4dp each way over 400 ms. At

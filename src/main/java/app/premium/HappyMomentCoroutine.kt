@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 suspend fun happyMoment(
     ph: PremiumHelper,
     activity: PreviewActivity) {
-    val busyFlag = ph.happyMoment
+    val happyMoment = ph.happyMoment
     try {
         delay(1000)
 
@@ -16,6 +16,6 @@ suspend fun happyMoment(
 
     } finally {
         // Cleared in finally so the flag resets even if the wait is cancelled or the call fails.
-        busyFlag.running.set(false)
+        happyMoment.running.set(false)
     }
 }

@@ -10,7 +10,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -36,20 +35,18 @@ public final class WebViewSuffixInitializer extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons maybeIntrinsic = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         try {
             // setDataDirectorySuffix and Application.getProcessName both need API 28. Each process
             // then gets its own WebView data directory, because processes cannot share one.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WebView.setDataDirectorySuffix(Application.getProcessName());
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
             Log.e("PremiumHelper", e.getMessage(), e);
         }
-        obj = Unit.INSTANCE;
-        return obj;
+        return Unit.INSTANCE;
     }
 
     public final com.telriro.premiumhelper.PremiumHelper helper;
