@@ -12,7 +12,6 @@ import com.telriro.premiumhelper.PremiumHelper;
 import app.analytics.EventTracker;
 import app.premium.Analytics;
 import kotlin.Pair;
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -65,7 +64,6 @@ public final class InAppReviewCompleteListener implements OnCompleteListener {
             } catch (ActivityNotFoundException e) {
                 android.util.Log.e("PremiumHelper", "launchReviewFlow", e);
                 this.callback.onReviewUiShown(RateBarViewModel.ReviewUiShown.NONE);
-                Unit unit = Unit.INSTANCE;
                 return;
             }
         }

@@ -15,8 +15,8 @@ public final class RateBarDeferredAction implements Function0 {
 
     public final Object target;
 
-    public RateBarDeferredAction(Object target, int i) {
-        this.kind = i;
+    public RateBarDeferredAction(Object target, int kind) {
+        this.kind = kind;
         this.target = target;
     }
 

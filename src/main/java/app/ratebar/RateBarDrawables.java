@@ -44,7 +44,7 @@ public final class RateBarDrawables {
         int contextColor = ContextCompat.getColor(context, textColor);
         // A negative state id matches when that state is absent, so the first entry covers views
         // whose second state is off.
-        return new ColorStateList(new int[][]{new int[]{-16842910}, new int[]{16842910}}, new int[]{Color.argb(176, Color.red(contextColor), Color.green(contextColor), Color.blue(contextColor)), contextColor});
+        return new ColorStateList(new int[][]{new int[]{-android.R.attr.state_enabled}, new int[]{android.R.attr.state_enabled}}, new int[]{Color.argb(176, Color.red(contextColor), Color.green(contextColor), Color.blue(contextColor)), contextColor});
     }
 
     /**
@@ -68,22 +68,22 @@ public final class RateBarDrawables {
         Intrinsics.checkNotNullParameter(style, "style");
         Intrinsics.checkNotNullParameter(defaultRateBarStyle, "defaultRateBarStyle");
         int colorNormal = ContextCompat.getColor(context, defaultRateBarStyle.buttonColor);
-        int colorProgress = 0;
+        int colorPressed = 0;
         Integer pressedButtonColor = style.pressedButtonColor;
         if (pressedButtonColor != null) {
-            colorProgress = ContextCompat.getColor(context, pressedButtonColor);
+            colorPressed = ContextCompat.getColor(context, pressedButtonColor);
         } else {
             Integer num = defaultRateBarStyle.pressedButtonColor;
             Intrinsics.checkNotNull(num);
-            colorProgress = ContextCompat.getColor(context, num);
+            colorPressed = ContextCompat.getColor(context, num);
         }
         Integer disabledButtonColor = style.disabledButtonColor;
-        Integer colorPrimaryDark = disabledButtonColor != null ? disabledButtonColor : defaultRateBarStyle.disabledButtonColor;
-        Intrinsics.checkNotNull(colorPrimaryDark);
-        int colorDisabled = ContextCompat.getColor(context, colorPrimaryDark);
+        Integer disabledColorRes = disabledButtonColor != null ? disabledButtonColor : defaultRateBarStyle.disabledButtonColor;
+        Intrinsics.checkNotNull(disabledColorRes);
+        int colorDisabled = ContextCompat.getColor(context, disabledColorRes);
         // ColorStateList takes the first matching entry, so pressed must come before enabled. The
         // empty state set matches everything else, which here means disabled.
-        ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{android.R.attr.state_pressed}, new int[]{android.R.attr.state_enabled}, new int[0]}, new int[]{colorProgress, colorNormal, colorDisabled});
+        ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{android.R.attr.state_pressed}, new int[]{android.R.attr.state_enabled}, new int[0]}, new int[]{colorPressed, colorNormal, colorDisabled});
         GradientDrawable createButtonBackground = createButtonBackground(context, style);
         // With no mask layer, the ripple is clipped to the rounded button background.
         return new RippleDrawable(colorStateList, createButtonBackground, null);

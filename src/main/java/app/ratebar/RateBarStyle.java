@@ -16,13 +16,13 @@ public final class RateBarStyle {
      * The arguments are, in order: button, disabled button, pressed button, background, text and
      * button text colors.
      */
-    public RateBarStyle(int i, Integer num, Integer num2, Integer num3, Integer num4, Integer num5) {
-        this.buttonColor = i;
-        this.disabledButtonColor = num;
-        this.pressedButtonColor = num2;
-        this.backgroundColor = num3;
-        this.textColor = num4;
-        this.buttonTextColor = num5;
+    public RateBarStyle(int buttonColor, Integer disabledButtonColor, Integer pressedButtonColor, Integer backgroundColor, Integer textColor, Integer buttonTextColor) {
+        this.buttonColor = buttonColor;
+        this.disabledButtonColor = disabledButtonColor;
+        this.pressedButtonColor = pressedButtonColor;
+        this.backgroundColor = backgroundColor;
+        this.textColor = textColor;
+        this.buttonTextColor = buttonTextColor;
     }
 
     /**

@@ -17,7 +17,6 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -58,7 +57,6 @@ public final class RateUiEventHandler extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         RateBarEvent rateBarEvent = (RateBarEvent) this.event;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         if (rateBarEvent instanceof RateBarEvent.FlowCompletedEvent) {
             // With no callback registered, a completed flow is ignored.

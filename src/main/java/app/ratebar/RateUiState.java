@@ -18,24 +18,24 @@ public final class RateUiState {
      * The arguments are stars 1 to 5, feedback shown, feedback text resource, rate shown and rate
      * enabled.
      */
-    public RateUiState(boolean z, boolean z2, boolean z3, boolean z4, boolean z5, boolean z6, int i, boolean z7, boolean z8) {
-        this.star1Selected = z;
-        this.star2Selected = z2;
-        this.star3Selected = z3;
-        this.star4Selected = z4;
-        this.star5Selected = z5;
-        this.feedbackButtonShow = z6;
-        this.feedbackButtonTextRes = i;
-        this.rateButtonShow = z7;
-        this.rateButtonEnabled = z8;
+    public RateUiState(boolean star1Selected, boolean star2Selected, boolean star3Selected, boolean star4Selected, boolean star5Selected, boolean feedbackButtonShow, int feedbackButtonTextRes, boolean rateButtonShow, boolean rateButtonEnabled) {
+        this.star1Selected = star1Selected;
+        this.star2Selected = star2Selected;
+        this.star3Selected = star3Selected;
+        this.star4Selected = star4Selected;
+        this.star5Selected = star5Selected;
+        this.feedbackButtonShow = feedbackButtonShow;
+        this.feedbackButtonTextRes = feedbackButtonTextRes;
+        this.rateButtonShow = rateButtonShow;
+        this.rateButtonEnabled = rateButtonEnabled;
     }
 
     /**
      * Star 1 is always set and the feedback text resource is kept from the old state. The seven
      * flags are stars 2 to 5, feedback shown, rate shown and rate enabled.
      */
-    public static RateUiState withSelection(RateUiState rateUiState, boolean z, boolean z2, boolean z3, boolean z4, boolean z5, boolean z6, boolean z7) {
-        return new RateUiState(true, z, z2, z3, z4, z5, rateUiState.feedbackButtonTextRes, z6, z7);
+    public static RateUiState withSelection(RateUiState rateUiState, boolean star2Selected, boolean star3Selected, boolean star4Selected, boolean star5Selected, boolean feedbackButtonShow, boolean rateButtonShow, boolean rateButtonEnabled) {
+        return new RateUiState(true, star2Selected, star3Selected, star4Selected, star5Selected, feedbackButtonShow, rateUiState.feedbackButtonTextRes, rateButtonShow, rateButtonEnabled);
     }
 
     @Override
