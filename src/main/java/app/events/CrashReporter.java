@@ -2,9 +2,6 @@ package app.events;
 
 import android.util.Log;
 
-import java.util.Collections;
-import java.util.Map;
-
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -31,9 +28,7 @@ public class CrashReporter {
             Log.w("FirebaseCrashlytics", "A null value was passed to recordException. Ignoring.", null);
             return;
         }
-        Map emptyMap = Collections.EMPTY_MAP;
-        FirebaseCrashlytics delegate = this.delegate;
         // Recording is handed off to Crashlytics, not done inline here.
-        delegate.recordException(throwable);
+        this.delegate.recordException(throwable);
     }
 }

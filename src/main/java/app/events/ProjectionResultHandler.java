@@ -1,5 +1,6 @@
 package app.events;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import androidx.activity.result.ActivityResult;
@@ -25,14 +26,12 @@ public final class ProjectionResultHandler implements ActivityResultCallback<Act
 
     @Override
     public void onActivityResult(ActivityResult result) {
-        Object owner = this.activity;
-        int defaultValue = ProjectionActivity.DEFAULT_VALUE;
-        ProjectionActivity activity = (ProjectionActivity) owner;
+        ProjectionActivity activity = (ProjectionActivity) this.activity;
         int resultCode = result.getResultCode();
         Intent intent = result.getData();
         // A result code of 0 (cancelled) or missing data means no projection can start, so a
         // dialog is shown instead.
-        if (resultCode == 0 || intent == null) {
+        if (resultCode == Activity.RESULT_CANCELED || intent == null) {
             // A finishing activity gets no dialog and is left to close.
             if (activity.isFinishing()) {
                 return;
@@ -44,7 +43,6 @@ public final class ProjectionResultHandler implements ActivityResultCallback<Act
         // finishes either way.
         if (App.serviceEnabled) {
             boolean captureImmediate = activity.getIntent().getBooleanExtra("EXTRA_CAPTURE_IMMEDIATE", false);
-            boolean running = ScreenshotService.isRunning;
             Intent serviceIntent = new Intent(activity, ScreenshotService.class);
             serviceIntent.setAction("ACTION_START_PROJECTION");
             serviceIntent.putExtra("EXTRA_MEDIA_PROJECTION_DATA", intent);

@@ -8,9 +8,9 @@ public final class NullableClickAction implements Function0 {
     public final String text;
     public final Function1 onClick;
 
-    public NullableClickAction(String str, Function1 function1) {
-        this.text = str;
-        this.onClick = function1;
+    public NullableClickAction(String text, Function1 onClick) {
+        this.text = text;
+        this.onClick = onClick;
     }
 
     @Override
