@@ -36,9 +36,6 @@ public final class InAppReviewCompleteListener implements OnCompleteListener {
 
     @Override
     public final void onComplete(Task task) {
-        ReviewManager manager = this.reviewManager;
-        Activity activity = this.activity;
-        RateBarViewModel rateBarViewModel = this.viewModel;
         Intrinsics.checkNotNullParameter(task, "response");
         // A failed request skips analytics and reports NONE below. The rate count is not
         // incremented.
@@ -57,9 +54,9 @@ public final class InAppReviewCompleteListener implements OnCompleteListener {
             // measure how long the flow stayed open.
             long currentTimeMillis = System.currentTimeMillis();
             try {
-                Task<Void> reviewFlow = manager.launchReviewFlow(activity, reviewInfo);
+                Task<Void> reviewFlow = this.reviewManager.launchReviewFlow(this.activity, reviewInfo);
                 Intrinsics.checkNotNullExpressionValue(reviewFlow, "launchReviewFlow(...)");
-                reviewFlow.addOnCompleteListener(new ReviewFlowCompleteListener(currentTimeMillis, this.callback, rateBarViewModel));
+                reviewFlow.addOnCompleteListener(new ReviewFlowCompleteListener(currentTimeMillis, this.callback, this.viewModel));
                 return;
             } catch (ActivityNotFoundException e) {
                 android.util.Log.e("PremiumHelper", "launchReviewFlow", e);

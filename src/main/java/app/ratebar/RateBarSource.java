@@ -7,8 +7,8 @@ package app.ratebar;
 public abstract class RateBarSource {
     public final String name;
 
-    public RateBarSource(String n) {
-        this.name = n;
+    public RateBarSource(String name) {
+        this.name = name;
     }
 
     /**
@@ -17,8 +17,8 @@ public abstract class RateBarSource {
     public static final class FromHappyMomentSource extends RateBarSource {
         public static final FromHappyMomentSource instance = new FromHappyMomentSource("happy_moment");
 
-        public FromHappyMomentSource(String s) {
-            super(s);
+        public FromHappyMomentSource(String name) {
+            super(name);
         }
 
         @Override
@@ -45,8 +45,8 @@ public abstract class RateBarSource {
     public static final class FromRelaunchSource extends RateBarSource {
         public static final FromRelaunchSource instance = new FromRelaunchSource("relaunch");
 
-        public FromRelaunchSource(String s) {
-            super(s);
+        public FromRelaunchSource(String name) {
+            super(name);
         }
 
         @Override

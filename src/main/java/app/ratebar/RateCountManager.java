@@ -26,10 +26,10 @@ public final class RateCountManager {
         // Runs only when no count is stored yet. It seeds the count from the session number
         // divided by 3, so 7 sessions give 2.
         if (!sharedPreferences.contains("rate_ui_count")) {
-            int i = sharedPreferences.getInt("rate_session_number", 0) / 3;
-            android.util.Log.d("PremiumHelper", "[RateCountManager]: relaunchRateDialogCount: " + i);
+            int seededCount = sharedPreferences.getInt("rate_session_number", 0) / 3;
+            android.util.Log.d("PremiumHelper", "[RateCountManager]: relaunchRateDialogCount: " + seededCount);
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            editor.putInt("rate_ui_count", i);
+            editor.putInt("rate_ui_count", seededCount);
             // apply() writes asynchronously. The in-memory value is visible to later reads at
             // once.
             editor.apply();
@@ -41,9 +41,9 @@ public final class RateCountManager {
      * 3 blocks the dialog, and a maximum of 0 always blocks it.
      */
     public final boolean canShowRateDialog() {
-        int i = this.preferences.sharedPreferences.getInt("rate_ui_count", 0);
-        boolean allowed = i < ((Number) this.maxRateCount.getValue()).intValue();
-        StringBuilder message = new StringBuilder("[RateCountManager]: rateCount: ").append(i).append(", rateMaxCount: ").append(((Number) this.maxRateCount.getValue()).intValue()).append(", allowed: ");
+        int rateCount = this.preferences.sharedPreferences.getInt("rate_ui_count", 0);
+        boolean allowed = rateCount < ((Number) this.maxRateCount.getValue()).intValue();
+        StringBuilder message = new StringBuilder("[RateCountManager]: rateCount: ").append(rateCount).append(", rateMaxCount: ").append(((Number) this.maxRateCount.getValue()).intValue()).append(", allowed: ");
         message.append(allowed);
         android.util.Log.d("PremiumHelper", message.toString());
         return allowed;
@@ -55,9 +55,9 @@ public final class RateCountManager {
     public final void incrementRateCount() {
         android.util.Log.d("PremiumHelper", "[RateCountManager]: rateUiShowed, incrementing rate count");
         SharedPreferences sharedPreferences = this.preferences.sharedPreferences;
-        int i = sharedPreferences.getInt("rate_ui_count", 0) + 1;
+        int newCount = sharedPreferences.getInt("rate_ui_count", 0) + 1;
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt("rate_ui_count", i);
+        editor.putInt("rate_ui_count", newCount);
         editor.apply();
     }
 }
