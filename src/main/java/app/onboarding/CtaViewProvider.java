@@ -17,12 +17,10 @@ public final class CtaViewProvider implements kotlin.jvm.functions.Function0<Obj
 
     @Override
     public final Object invoke() {
-        int variant = this.variant;
-        Context context = this.context;
         // Variant 0 needs an OnboardingFragment passed as the context.
-        switch (variant) {
+        switch (this.variant) {
             default: {
-                androidx.appcompat.app.AppCompatActivity activity = (OnboardingFragment) context;
+                androidx.appcompat.app.AppCompatActivity activity = (OnboardingFragment) this.context;
                 return (TextView) activity.findViewById(R.id.btnCta);
             }
         }

@@ -16,10 +16,9 @@ public final class LazyViewProvider implements kotlin.jvm.functions.Function0<Ob
 
     @Override
     public final Object invoke() {
-        int variant = this.variant;
         Object source = this.source;
         // Variant 0 expects an OnboardingFragment, and any other a provider returning a number.
-        switch (variant) {
+        switch (this.variant) {
             case 0: {
                 androidx.appcompat.app.AppCompatActivity activity = (OnboardingFragment) source;
                 return (TextView) activity.findViewById(R.id.tvSubTitle);

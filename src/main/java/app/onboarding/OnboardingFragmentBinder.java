@@ -27,11 +27,10 @@ public final class OnboardingFragmentBinder implements kotlin.jvm.functions.Func
 
     @Override
     public final Object invoke() {
-        int variant = this.variant;
         Object source = this.source;
         // Variant 0 needs an OnboardingFragment and runs when LegalLinkSpan gets the privacy link;
         // any other variant binds an OnboardingPageFragment's page.
-        switch (variant) {
+        switch (this.variant) {
             case 0: {
                 OnboardingFragment onboardingFragment = (OnboardingFragment) source;
                 com.telriro.premiumhelper.PremiumHelper.getInstance().showPrivacyPolicy(onboardingFragment);

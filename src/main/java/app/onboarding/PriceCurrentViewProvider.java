@@ -16,12 +16,10 @@ public final class PriceCurrentViewProvider implements kotlin.jvm.functions.Func
 
     @Override
     public final Object invoke() {
-        int variant = this.variant;
-        Object source = this.source;
         // Variant 0 needs an OnboardingFragment; a wrong source type fails the cast.
-        switch (variant) {
+        switch (this.variant) {
             default: {
-                androidx.appcompat.app.AppCompatActivity activity = (OnboardingFragment) source;
+                androidx.appcompat.app.AppCompatActivity activity = (OnboardingFragment) this.source;
                 return (TextView) activity.findViewById(R.id.tvPriceCurrent);
             }
         }
