@@ -81,9 +81,9 @@ public final class ScreenshotNotifications {
 
         // The typed startForeground overload exists only from API 29, so the three branches split
         // by level.
-        if (currentApiVersion >= 34) {
+        if (currentApiVersion >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             ServiceCompat.startForeground(screenshotService, 1, notification, PROJECTION_SERVICE_TYPE);
-        } else if (currentApiVersion >= 29) {
+        } else if (currentApiVersion >= Build.VERSION_CODES.Q) {
             ServiceCompat.startForeground(screenshotService, 1, notification, PROJECTION_SERVICE_TYPE);
         } else {
             // Notification id 1; startForeground rejects id 0.
@@ -158,9 +158,9 @@ public final class ScreenshotNotifications {
         // Start failures are only logged here; in showForegroundNotification they propagate to the
         // caller.
         try {
-            if (currentApiVersion >= 34) {
+            if (currentApiVersion >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 ServiceCompat.startForeground(screenshotService, 1, notification, PROJECTION_SERVICE_TYPE);
-            } else if (currentApiVersion >= 29) {
+            } else if (currentApiVersion >= Build.VERSION_CODES.Q) {
                 ServiceCompat.startForeground(screenshotService, 1, notification, PROJECTION_SERVICE_TYPE);
             } else {
                 screenshotService.startForeground(1, notification);

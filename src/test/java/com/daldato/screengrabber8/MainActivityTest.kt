@@ -1,5 +1,6 @@
 package com.daldato.screengrabber8
 
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowSettings
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
-    private val prefs get() = RuntimeEnvironment.getApplication().getSharedPreferences("screengrabber", 0)
+    private val prefs get() = RuntimeEnvironment.getApplication().getSharedPreferences("screengrabber", Context.MODE_PRIVATE)
 
     @Before
     fun serviceNotRunning() {

@@ -149,7 +149,7 @@ class GalleryActivity: AppCompatActivity() , SortOrderListener {
 
                 // From API 30, deleting media goes through a MediaStore delete request that the
                 // user confirms.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     val uris = ScreenshotFiles.getMediaUris(
                         this,
                         selected.map { it.path }
