@@ -1,7 +1,5 @@
 package app.screenshot;
 
-import android.content.Context;
-
 import com.daldato.screengrabber8.R;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -23,8 +21,6 @@ public final class PermissionDeniedHandler implements Function3 {
         // the settings dialog; any other denial does nothing here.
         boolean permanentlyDenied = (Boolean) permanentlyDeniedValue;
         if (permanentlyDenied) {
-            Context context = this.context;
-
             String deniedTitle = context.getString(R.string.warning);
             String deniedContent = context.getString(R.string.notification_permissions_need_message);
 

@@ -1,7 +1,5 @@
 package app.screenshot;
 
-import android.content.Context;
-
 import com.daldato.screengrabber8.R;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,11 +22,11 @@ public final class PermissionRationaleHandler implements Function2 {
     @Override
     public Object invoke(Object requester, Object permissions) {
         // The permissions argument is ignored; only fixed strings build the dialog.
-        String rationaleTitle = ((Context) this.context).getString(R.string.permissions_need_title);
+        String rationaleTitle = context.getString(R.string.permissions_need_title);
 
-        String rationaleContent = ((Context) this.context).getString(R.string.notification_permissions_need_message);
+        String rationaleContent = context.getString(R.string.notification_permissions_need_message);
 
-        String rationalePositiveButton = ((Context) this.context).getString(R.string.approve_permissions);
+        String rationalePositiveButton = context.getString(R.string.approve_permissions);
 
         ((PermissionRequester) requester).showRationaleDialog(rationaleTitle, rationaleContent, rationalePositiveButton);
 

@@ -1,7 +1,5 @@
 package app.screenshot;
 
-import android.content.Context;
-
 import com.daldato.screengrabber8.R;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -26,22 +24,19 @@ public final class StoragePermissionDenied implements Function3 {
         // reports false to onDenied at once.
         if (permanentlyDenied && showRationale) {
 
-            Context context = this.context;
-
             String messageStart = context.getString(R.string.rationale_storage_permissions_need_message_1);
 
-            String messageEnd = ((Context) this.context).getString(R.string.rationale_storage_permissions_need_message_2);
+            String messageEnd = context.getString(R.string.rationale_storage_permissions_need_message_2);
 
             // Reuses the rationale message rather than a separate denial text.
             String rationaleContent = messageStart + messageEnd;
 
-            String deniedTitle = ((Context) this.context).getString(R.string
+            String deniedTitle = context.getString(R.string
                     .dialog_open_settings_title);
 
-            String permanentlyDeniedGoSettings = ((Context)
-                    this.context).getString(R.string.dialog_open_settings_button_positive);
+            String permanentlyDeniedGoSettings = context.getString(R.string.dialog_open_settings_button_positive);
 
-            String permanentlyDeniedLater = ((Context) this.context).getString(R.string
+            String permanentlyDeniedLater = context.getString(R.string
                     .dialog_open_settings_button_negative);
 
             ((PermissionRequester) requester).showSettingsDialog(deniedTitle, rationaleContent, permanentlyDeniedGoSettings, permanentlyDeniedLater);

@@ -1,7 +1,5 @@
 package app.screenshot;
 
-import android.content.Context;
-
 import com.daldato.screengrabber8.R;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -20,17 +18,15 @@ public final class StoragePermissionRationale implements Function2 {
     public Object invoke(Object requester, Object permissions) {
         // With showRationale false, no dialog appears, and onDenied gets false at once.
         if (showRationale) {
-            Context context = this.context;
             String messageStart = context.getString(R.string.rationale_storage_permissions_need_message_1);
 
-            String messageEnd = ((Context) this.context).getString(R.string.rationale_storage_permissions_need_message_2);
+            String messageEnd = context.getString(R.string.rationale_storage_permissions_need_message_2);
 
             String rationaleContent = messageStart + messageEnd;
-            String rationaleTitle = ((Context) this.context).getString(R.string
+            String rationaleTitle = context.getString(R.string
                     .rationale_permissions_need_title);
 
-            String rationalePositiveButton = ((Context)
-                    this.context).getString(R.string.rationale_permission_need_approve_button);
+            String rationalePositiveButton = context.getString(R.string.rationale_permission_need_approve_button);
 
             ((PermissionRequester) requester).showRationaleDialog(rationaleTitle, rationaleContent, rationalePositiveButton);
         } else {

@@ -12,7 +12,7 @@ public final class WindowInsetsHelper {
      * content view or that child is missing.
      */
     public static final void applyWindowInsets(AppCompatActivity activity) {
-        ViewGroup rootView = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup rootView = activity.findViewById(android.R.id.content);
         if (rootView == null) {
             return;
         }

@@ -129,16 +129,16 @@ public final class GalleryAdapter extends ListAdapter<ScreenshotItem, GalleryAda
 		// missingId always names the view being looked up, so the exception reports the first one
 		// that is absent.
 		int missingId = R.id.checkbox;
-		CheckBox checkbox = (CheckBox) ViewBindings.findChildViewById(view, R.id.checkbox);
+		CheckBox checkbox = ViewBindings.findChildViewById(view, R.id.checkbox);
 		if (checkbox != null) {
 			missingId = R.id.thumbnail;
-			AppCompatImageView thumbnail = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.thumbnail);
+			AppCompatImageView thumbnail = ViewBindings.findChildViewById(view, R.id.thumbnail);
 			if (thumbnail != null) {
 				missingId = R.id.tvDescription;
-				AppCompatTextView tvDescription = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvDescription);
+				AppCompatTextView tvDescription = ViewBindings.findChildViewById(view, R.id.tvDescription);
 				if (tvDescription != null) {
 					missingId = R.id.tvName;
-					AppCompatTextView tvName = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvName);
+					AppCompatTextView tvName = ViewBindings.findChildViewById(view, R.id.tvName);
 					if (tvName != null) {
 						ViewImageBinding binding = new ViewImageBinding((ConstraintLayout) view, checkbox, thumbnail,
 								tvDescription, tvName);
