@@ -7,8 +7,6 @@ public final class AppPreferences {
 
     public static SharedPreferences getPreferences(Context context) {
         // Every caller must use this file name to share the same settings.
-        SharedPreferences preferences = context.getSharedPreferences("screengrabber", Context.MODE_PRIVATE);
-
-        return preferences;
+        return context.getSharedPreferences("screengrabber", Context.MODE_PRIVATE);
     }
 }

@@ -27,8 +27,7 @@ public final class WindowInsetsHelper {
     }
 
     private static final void applyWindowInsets(View view) {
-        InsetsPaddingListener windowInsetsListener = new InsetsPaddingListener(view);
-        ViewCompat.setOnApplyWindowInsetsListener(view, windowInsetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(view, new InsetsPaddingListener(view));
     }
 
 

@@ -22,9 +22,8 @@ suspend fun GalleryActivity.loadImage() {
 
     // Keep the currently selected items so their selection survives the reload.
 
-    val itemsList = adapter.currentList
     val items = ArrayList<ScreenshotItem>()
-    for (item in itemsList) {
+    for (item in adapter.currentList) {
         if (item.selected) {
             items.add(item)
         }

@@ -25,7 +25,6 @@ public final class GalleryItemLongClickListener implements View.OnLongClickListe
 
 	@Override
 	public boolean onLongClick(View view) {
-		GalleryAdapter adapter = this.adapter;
 		GalleryActivity activity = adapter.activity;
 		ScreenshotItem clicked = adapter.getCurrentList().get(holder.getAdapterPosition());
 		boolean selectionMode = clicked.selectionMode;

@@ -17,7 +17,6 @@ public final class MainBackCallback implements OnBackInvokedCallback {
 
     @Override
     public void onBackInvoked() {
-        MainActivity activity = this.activity;
         activity.finish();
     }
 }

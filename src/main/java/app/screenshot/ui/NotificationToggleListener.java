@@ -20,8 +20,7 @@ public final class NotificationToggleListener implements CompoundButton.OnChecke
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        Context context = this.activity;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("screengrabber", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("screengrabber", Context.MODE_PRIVATE);
         sharedPreferences.edit().putBoolean("KEY_TOGGLE_NOTIFICATION_MODE", isChecked).apply();
     }
 }

@@ -20,8 +20,7 @@ public final class PopupPreferenceListener implements CompoundButton.OnCheckedCh
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        Context context = this.activity;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("screengrabber", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("screengrabber", Context.MODE_PRIVATE);
         sharedPreferences.edit().putBoolean("KEY_SHOW_POPUP", isChecked).apply();
     }
 }

@@ -71,8 +71,7 @@ class PreviewActivity : AppCompatActivity() {
 			// A failure to decode the file is only logged, so the preview still opens, just
 			// without an image.
 			try {
-				val d = Drawable.createFromPath(path)
-				binding.image.setImageDrawable(d)
+				binding.image.setImageDrawable(Drawable.createFromPath(path))
 			} catch (e: Exception) {
 				e.printStackTrace()
 			}

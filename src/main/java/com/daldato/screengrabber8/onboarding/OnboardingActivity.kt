@@ -56,8 +56,7 @@ class OnboardingActivity : AppCompatActivity(), ScreenTag, OnboardingNavigator {
         super.onWindowFocusChanged(hasFocus)
         // Fullscreen applies only while the window has focus; losing focus always passes false.
         val fullScreen = if (hasFocus) {
-            val paywallFullscreen = PremiumConfigKeys.PH_IS_PAYWALL_FULLSCREEN
-            PremiumHelper.getInstance().configuration.get(paywallFullscreen)
+            PremiumHelper.getInstance().configuration.get(PremiumConfigKeys.PH_IS_PAYWALL_FULLSCREEN)
         } else false
         WindowCompat.getInsetsController(window, window.decorView).run {
             if (fullScreen) hide(WindowInsetsCompat.Type.systemBars()) else show(WindowInsetsCompat.Type.systemBars())
