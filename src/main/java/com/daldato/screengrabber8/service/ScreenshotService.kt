@@ -150,14 +150,14 @@ class ScreenshotService : LifecycleService() {
         LocalBroadcastManager.getInstance(this).sendBroadcast(android.content.Intent("EVENT_SERVICE_STATE_STOPPED"))
     }
 
-    override fun onStartCommand(i: Intent?, flags: Int, startId: Int): Int {
-        super.onStartCommand(i, flags, startId)
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        super.onStartCommand(intent, flags, startId)
 
         // Seeds lastRotation so the first sensor event at the same rotation does not rebuild the
         // capturer.
         lastRotation = windowManager.defaultDisplay.rotation
 
-        when (i?.action) {
+        when (intent?.action) {
             "ACTION_START_PROJECTION" -> {
                 try {
                     if (!Settings.canDrawOverlays(this)) {
@@ -172,7 +172,7 @@ class ScreenshotService : LifecycleService() {
                         ScreenshotNotifications.showForegroundNotification(this)
 
                     // A missing extra throws here; the catch below then stops the service.
-                    val projectionData = i.getParcelableExtra<Intent>("EXTRA_MEDIA_PROJECTION_DATA")!!
+                    val projectionData = intent.getParcelableExtra<Intent>("EXTRA_MEDIA_PROJECTION_DATA")!!
 
                     // A capturer from an earlier start is released before it is replaced.
                     capturer?.release()
@@ -204,7 +204,7 @@ class ScreenshotService : LifecycleService() {
                         }
                     }
 
-                    if (i.getBooleanExtra("EXTRA_CAPTURE_IMMEDIATE", false)) {
+                    if (intent.getBooleanExtra("EXTRA_CAPTURE_IMMEDIATE", false)) {
                         lifecycleScope.launch {
                             captureWithDelay(service = this@ScreenshotService)
                         }
