@@ -4,7 +4,7 @@ import app.premium.ActionCallback;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import callbacks.RationaleCallback;
+import callbacks.PermanentlyDeniedCallback;
 import com.telriro.premiumhelper.PermissionRequester;
 import kotlin.jvm.functions.Function1;
 
@@ -21,7 +21,7 @@ public final class Permissions {
 
         request.rationaleCallback = new StoragePermissionRationale(activity, callback, shouldShowRationale);
 
-        request.permanentlyDeniedCallback = new RationaleCallback(1);
+        request.permanentlyDeniedCallback = new PermanentlyDeniedCallback(1);
 
         request.deniedCallback = new StoragePermissionDenied(activity, callback, shouldShowRationale);
 
@@ -38,7 +38,7 @@ public final class Permissions {
 
         request.rationaleCallback = new PermissionRationaleHandler(activity);
 
-        request.permanentlyDeniedCallback = new RationaleCallback(1);
+        request.permanentlyDeniedCallback = new PermanentlyDeniedCallback(1);
 
         request.deniedCallback = new PermissionDeniedHandler(activity);
 

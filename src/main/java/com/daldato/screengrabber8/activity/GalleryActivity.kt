@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import callbacks.RationaleCallback
+import callbacks.PermanentlyDeniedCallback
 import com.daldato.screengrabber8.R
 import com.telriro.premiumhelper.PremiumHelper
 import databinding.ActivityGalleryBinding
@@ -58,7 +58,7 @@ class GalleryActivity: AppCompatActivity() , SortOrderListener {
             val onGranted = GalleryPermissionGranted(this@GalleryActivity)
             grantedCallback = ActionCallback(onGranted, 2)
             deniedCallback = StoragePermissionDenied(this@GalleryActivity, onGranted, true)
-            permanentlyDeniedCallback = RationaleCallback(1)
+            permanentlyDeniedCallback = PermanentlyDeniedCallback(1)
             rationaleCallback = StoragePermissionRationale(this@GalleryActivity, onGranted, true)
         }
     var selectionMode = false

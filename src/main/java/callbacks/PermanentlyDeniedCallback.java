@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function2;
  * The requester's permanently-denied callback: it captures nothing, so it has nothing to do; the
  * denied callback that runs next shows the settings dialog. kind selects the callback.
  */
-public final class RationaleCallback implements Function2<Object, Object, Unit> {
+public final class PermanentlyDeniedCallback implements Function2<Object, Object, Unit> {
     public final int kind;
 
-    public RationaleCallback(int kind) {
+    public PermanentlyDeniedCallback(int kind) {
         this.kind = kind;
     }
 
