@@ -121,23 +121,23 @@ public final class ScreenshotFiles {
      * Returns one image URI per name, in order. A name without a media row gets id 0; with several
      * rows, the last id wins.
      */
-    public static ArrayList<Uri> getMediaUris(AppCompatActivity activity, List feedbackFileNames) {
-        ArrayList<Uri> feedbackUris = new ArrayList<>(feedbackFileNames.size());
+    public static ArrayList<Uri> getMediaUris(AppCompatActivity activity, List paths) {
+        ArrayList<Uri> uris = new ArrayList<>(paths.size());
 
-        String feedbackImagePath;
-        long feedbackImageId;
-        for (Iterator feedbackIterator = feedbackFileNames.iterator(); feedbackIterator.hasNext(); feedbackUris.add(ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), feedbackImageId))) {
-            feedbackImagePath = (String) feedbackIterator.next();
-            String[] selectionArgs = new String[]{feedbackImagePath};
+        String path;
+        long imageId;
+        for (Iterator iterator = paths.iterator(); iterator.hasNext(); uris.add(ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), imageId))) {
+            path = (String) iterator.next();
+            String[] selectionArgs = new String[]{path};
             ContentResolver contentResolver = activity.getContentResolver();
             Cursor idCursor = contentResolver.query(MediaStore.Files.getContentUri("external"), new String[]{"_id"}, "_data=?", selectionArgs, null);
-            feedbackImageId = 0L;
+            imageId = 0L;
             if (idCursor != null) {
                 Cursor cursor = idCursor;
 
                 while (cursor.moveToNext()) {
-                    String feedbackIdString = cursor.getString(cursor.getColumnIndex("_id"));
-                    feedbackImageId = Long.parseLong(feedbackIdString);
+                    String idString = cursor.getString(cursor.getColumnIndex("_id"));
+                    imageId = Long.parseLong(idString);
                 }
 
                 cursor.close();
@@ -145,6 +145,6 @@ public final class ScreenshotFiles {
 
         }
 
-        return feedbackUris;
+        return uris;
     }
 }
