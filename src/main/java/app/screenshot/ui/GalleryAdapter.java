@@ -91,9 +91,9 @@ public final class GalleryAdapter extends ListAdapter<ScreenshotItem, GalleryAda
 			Resources resources = context.getResources();
 			timePassed = resources.getQuantityString(R.plurals.minutes, minutes, minutes);
 		} else if (elapsed < 86400000L) {
-			int count = (int) elapsed / 1000 / 60 / 60;
+			int hours = (int) elapsed / 1000 / 60 / 60;
 			Resources resources = context.getResources();
-			timePassed = resources.getQuantityString(R.plurals.hours, count, count);
+			timePassed = resources.getQuantityString(R.plurals.hours, hours, hours);
 		} else {
 			// Items older than a day show the date in the device's locale format.
 			DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(context);

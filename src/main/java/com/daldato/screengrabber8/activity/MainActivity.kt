@@ -141,9 +141,9 @@ class MainActivity : AppCompatActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.menu_settings -> {
-                val phSettingsBuilder = SettingsExtras.Builder().build()
+                val settingsExtras = SettingsExtras.Builder().build()
                 val intent = Intent(this, PHSettingsActivity::class.java)
-                intent.putExtras(phSettingsBuilder.toBundle())
+                intent.putExtras(settingsExtras.toBundle())
                 startActivity(intent)
             }
 
