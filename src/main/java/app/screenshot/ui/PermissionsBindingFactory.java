@@ -11,8 +11,7 @@ import databinding.PermissionsBinding;
  */
 public final class PermissionsBindingFactory implements Function0<PermissionsBinding> {
     public final Activity activity;
-    // Selects the binding; only the permissions one is left, so every value builds the
-    // permissions binding.
+    // Not read: every value builds the permissions binding.
     public final int variant;
 
     public PermissionsBindingFactory(Activity activity, int variant) {

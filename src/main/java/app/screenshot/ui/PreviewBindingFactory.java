@@ -11,8 +11,7 @@ import databinding.PreviewBinding;
  */
 public final class PreviewBindingFactory implements Function0<PreviewBinding> {
     public final Activity activity;
-    // Selects the binding; only the preview one is left, so every value builds the preview
-    // binding.
+    // Not read: every value builds the preview binding.
     public final int variant;
 
     public PreviewBindingFactory(Activity activity, int variant) {

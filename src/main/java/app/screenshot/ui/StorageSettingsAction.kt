@@ -5,8 +5,7 @@ import com.daldato.screengrabber8.activity.PermissionsActivity
 
 /**
  * Result of the storage permission request of the permission screen: granted, with the overlay
- * permission held, it goes on to the main screen. [kind] selects the action; only this one is
- * left, so it is not read.
+ * permission held, it goes on to the main screen. [kind] is not read.
  */
 class StorageSettingsAction(private val activity: PermissionsActivity, kind: Int) : (Boolean) -> Unit {
     override fun invoke(granted: Boolean) {
