@@ -99,11 +99,10 @@ public final class ScreenshotFiles {
         if (file.exists()) {
             File[] fileTree = file.listFiles();
             if (fileTree != null) {
-                File[] children = fileTree;
                 int count = fileTree.length;
 
                 for (int index = 0; index < count; ++index) {
-                    File child = children[index];
+                    File child = fileTree[index];
                     deleteRecursively(child);
                 }
             }
@@ -130,11 +129,9 @@ public final class ScreenshotFiles {
             path = (String) iterator.next();
             String[] selectionArgs = new String[]{path};
             ContentResolver contentResolver = activity.getContentResolver();
-            Cursor idCursor = contentResolver.query(MediaStore.Files.getContentUri("external"), new String[]{"_id"}, "_data=?", selectionArgs, null);
+            Cursor cursor = contentResolver.query(MediaStore.Files.getContentUri("external"), new String[]{"_id"}, "_data=?", selectionArgs, null);
             imageId = 0L;
-            if (idCursor != null) {
-                Cursor cursor = idCursor;
-
+            if (cursor != null) {
                 while (cursor.moveToNext()) {
                     String idString = cursor.getString(cursor.getColumnIndex("_id"));
                     imageId = Long.parseLong(idString);

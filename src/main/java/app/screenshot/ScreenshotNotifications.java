@@ -65,8 +65,6 @@ public final class ScreenshotNotifications {
             serviceType = 0;
         }
 
-        int PROJECTION_SERVICE_TYPE = serviceType;
-
         NotificationCompat.Builder builder = new NotificationCompat.Builder(screenshotService, CHANNEL_ID);
         builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setOngoing(true);
@@ -82,9 +80,9 @@ public final class ScreenshotNotifications {
         // The typed startForeground overload exists only from API 29, so the three branches split
         // by level.
         if (currentApiVersion >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            ServiceCompat.startForeground(screenshotService, 1, notification, PROJECTION_SERVICE_TYPE);
+            ServiceCompat.startForeground(screenshotService, 1, notification, serviceType);
         } else if (currentApiVersion >= Build.VERSION_CODES.Q) {
-            ServiceCompat.startForeground(screenshotService, 1, notification, PROJECTION_SERVICE_TYPE);
+            ServiceCompat.startForeground(screenshotService, 1, notification, serviceType);
         } else {
             // Notification id 1; startForeground rejects id 0.
             screenshotService.startForeground(1, notification);
@@ -142,8 +140,6 @@ public final class ScreenshotNotifications {
             serviceType = 0;
         }
 
-        int PROJECTION_SERVICE_TYPE = serviceType;
-
         NotificationCompat.Builder builder = new NotificationCompat.Builder(screenshotService, CHANNEL_ID);
         builder.setSmallIcon(R.mipmap.ic_launcher);
         // Unlike showForegroundNotification, there is no setOngoing(true) call here.
@@ -159,9 +155,9 @@ public final class ScreenshotNotifications {
         // caller.
         try {
             if (currentApiVersion >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                ServiceCompat.startForeground(screenshotService, 1, notification, PROJECTION_SERVICE_TYPE);
+                ServiceCompat.startForeground(screenshotService, 1, notification, serviceType);
             } else if (currentApiVersion >= Build.VERSION_CODES.Q) {
-                ServiceCompat.startForeground(screenshotService, 1, notification, PROJECTION_SERVICE_TYPE);
+                ServiceCompat.startForeground(screenshotService, 1, notification, serviceType);
             } else {
                 screenshotService.startForeground(1, notification);
             }

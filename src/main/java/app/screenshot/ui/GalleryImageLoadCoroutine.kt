@@ -83,11 +83,10 @@ suspend fun GalleryActivity.loadImage() {
                                 val addedDate = added * 1000
                                 var isSelected = false
                                 if (items.isNotEmpty()) {
-                                    for (i in items) {
-                                        val sample = i.path
+                                    for (selectedItem in items) {
                                         // Items are matched by path, so selection survives
                                         // although the items are new objects.
-                                        isSelected = sample == data
+                                        isSelected = selectedItem.path == data
                                         if (isSelected) break
                                     }
                                 }
