@@ -59,7 +59,6 @@ public final class GalleryAdapter extends ListAdapter<ScreenshotItem, GalleryAda
 		tvName.setText(screenshot.name);
 		TextView tvDescription = binding.tvDescription;
 		Context context = itemView.getContext();
-		holder.getAdapterPosition();
 
 		// Human-readable file size
 		long size = screenshot.size;

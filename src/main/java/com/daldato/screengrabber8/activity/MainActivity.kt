@@ -25,7 +25,6 @@ import com.telriro.premiumhelper.ui.settings.PHSettingsActivity
 import com.telriro.premiumhelper.ui.settings.SettingsExtras
 import databinding.ActivityMainBinding
 import kotlinx.coroutines.launch
-import com.daldato.screengrabber8.activity.OverlayRecheckTask
 import screens.ClickHandler
 import app.screenshot.ui.InstagramModeListener
 import app.screenshot.ui.MainBackCallback

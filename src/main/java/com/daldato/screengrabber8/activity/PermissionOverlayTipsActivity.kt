@@ -52,7 +52,7 @@ class PermissionOverlayTipsActivity : AppCompatActivity(), ScreenTag {
 		super.onCreate(savedInstanceState)
 
 		// Slides in from the top. The 0 leaves the outgoing activity unanimated.
-		overridePendingTransition(com.daldato.screengrabber8.R.anim.anim_slide_in_top, 0)
+		overridePendingTransition(R.anim.anim_slide_in_top, 0)
 		setContentView(binding.root)
 		WindowInsetsHelper.applyWindowInsets(this)
 		// The window is reshaped into a full-width banner as tall as its content and pinned to the

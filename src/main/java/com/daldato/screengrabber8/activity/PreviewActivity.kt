@@ -147,7 +147,7 @@ class PreviewActivity : AppCompatActivity() {
 						val builder = AlertDialog.Builder(this)
 						builder.setMessage(getString(R.string.message_delete_file))
 						builder.setPositiveButton(
-							(getString(android.R.string.ok)),
+							getString(android.R.string.ok),
 							DeleteConfirmListener(
 								this,
 								oldFile,
